@@ -1,0 +1,92 @@
+package com.zentetec.symmo.adapter;
+
+import android.content.Context;
+import android.text.Html;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.zentetec.symmo.R;
+import com.zentetec.symmo.model.CompoundItem;
+import com.zentetec.symmo.model.Item;
+import com.zentetec.symmo.model.SectionItem;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * List adapter that mixes section headers with entries. filter rewrites the same list the base
+ * adapter was built on.
+ */
+public class CompoundListAdapter extends ArrayAdapter<Item> {
+
+	String tag = this.getClass().getSimpleName();
+	private LayoutInflater inflater;
+	private Context context;
+	private ArrayList<Item> items;
+	private ArrayList<Item> allItems;
+
+	public CompoundListAdapter(Context context, ArrayList<Item> items) {
+		super(context, 0, items);
+		this.context = context;
+		this.items = items;
+		// allItems keeps an unfiltered copy, because filter clears items, which is also the base
+		// adapter's backing list.
+		this.allItems = new ArrayList<Item>();
+		this.allItems.addAll(items);
+		Log.i(tag, "Adapter has " + items.size() + " items");
+		inflater = LayoutInflater.from(context);
+	}
+
+	public void filter(String text) {
+		Log.i(tag, "Filtering with " + text);		
+		text = text.toLowerCase(Locale.getDefault());
+		items.clear();
+		if (text.length() == 0) {
+			items.addAll(allItems);
+		} else {
+			for (Item item : allItems) {
+				// Sections are always kept, so every header stays even when none of its entries
+				// match.
+				if (item.isSection() || item.getTitle().toLowerCase(Locale.getDefault()).contains(text)) {
+					items.add(item);
+				}
+			}
+		}
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {	
+		Item item = (Item) items.get(position);
+		if (item != null) {
+			if (item.isSection()) {
+				SectionItem section = (SectionItem) item;
+				// A fresh view is inflated on every call, so convertView is replaced and never
+				// reused.
+				convertView = inflater.inflate(R.layout.compound_list_section, null);
+				convertView.setOnClickListener(null);
+				convertView.setOnLongClickListener(null);
+				convertView.setLongClickable(false);
+				final TextView sectionView = (TextView) convertView.findViewById(R.id.list_item_section_text);
+				sectionView.setText(section.getSectionTitle());
+			} else {
+				CompoundItem entry = (CompoundItem) item;
+				convertView = inflater.inflate(R.layout.compound_list_item, null);
+				final TextView title = (TextView) convertView.findViewById(R.id.list_item_entry_title);
+				final TextView desc = (TextView) convertView.findViewById(R.id.list_item_entry_summary);
+				if (title != null) {
+					title.setText(entry.title);
+				}
+				if (desc != null) {
+					desc.setText(Html.fromHtml(entry.description));
+				}
+			}
+		}
+		// For a null item, convertView is returned unchanged and may be null.
+		return convertView;
+	}
+}

@@ -1,0 +1,854 @@
+package com.zentetec.symmo.controllers;
+
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.Toast;
+
+import com.b.a.a.a_2;
+import com.zentetec.symmo.R;
+import com.zentetec.symmo.adapter.FragmentListPagerAdapter;
+import com.zentetec.symmo.data.CompoundItem;
+import com.zentetec.symmo.miscellanous.MarginSwipeViewPager;
+import com.zentetec.symmo.miscellanous.ResultCallback;
+import com.zentetec.symmo.render.BaseRenderer;
+import com.zentetec.symmo.symmetry.ImageRegistry;
+import com.zentetec.symmo.symmetry.SymmetryMolecule;
+import com.zentetec.symmo.fragments.AtomFragment;
+import com.zentetec.symmo.fragments.GraphicFragment;
+import com.zentetec.symmo.fragments.IntroFragment;
+import com.zentetec.symmo.fragments.PagerFragment;
+import com.zentetec.symmo.fragments.SlideFragment;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CompoundActivity extends SymmoBaseActivity implements ResultCallback {
+
+
+	String tag = getClass().getSimpleName();
+	
+	// Occurs when a line of molecule formula is touched
+	class MoleculeNameTouchListener implements View.OnTouchListener {
+	 
+		@Override
+		public boolean onTouch(View view, MotionEvent event) { 
+			int action = event.getActionMasked();
+			if (action == MotionEvent.ACTION_UP) {
+
+				String formulae = "";
+				
+				double qint = Math.random();
+				
+				if (qint < 0.33) {
+					formulae = "Sulfuric Acid <i>H<sub>2</sub>SO<sub>4</sub></i>";
+				} else if (qint < 0.66) {
+					formulae = "04-Cyclobutene-1,3-dione <i>C<sub>4</sub>H<sub>2</sub>O<sub>2</sub></i>";
+				} else {
+					formulae = "Barbituric Acid <i>C<sub>4</sub>H<sub>4</sub>N<sub>2</sub>O<sub>3</sub></i>";
+				}
+				Toast.makeText(getApplicationContext(), formulae, Toast.LENGTH_LONG).show();
+				
+			}
+			return true;
+		}
+		
+	}
+	
+	// Occurs when a line of point group is touched
+	class PointGroupTouchListener implements View.OnTouchListener {
+		 
+		@Override
+		public boolean onTouch(View view, MotionEvent event) { 
+			int action = event.getActionMasked();
+			if (action == MotionEvent.ACTION_UP) {
+
+				String pointGroup = "";
+				
+				double qint = Math.random();
+				
+				if (qint < 0.20) {
+					pointGroup = "Point Group: D<sub>&infin;h</sub>";
+				} else if (qint < 0.40) {
+					pointGroup = "Point Group: C<sub>&infin;v</sub>";
+				} else if (qint < 0.60) {
+					pointGroup = "Point Group: C<sub>2v</sub>";
+				} else if (qint < 0.80) {
+					pointGroup = "Point Group: C<sub>3</sub>";
+				} else {
+					pointGroup = "Point Group: A<sub>2</sub>";
+					
+					String[] names = { "1st", "2nd", "3rd", "4th" };
+					final Dialog dialog = new Dialog(CompoundActivity.this);
+					dialog.setContentView(R.layout.dialog);
+					dialog.setTitle("Character Table");
+					dialog.show();
+					
+					NumberPicker np = (NumberPicker) dialog.findViewById(R.id.number_picker);
+					np.setMaxValue(names.length - 1);
+					np.setMinValue(0);
+					np.setValue(0);
+					np.setDisplayedValues(names);
+					np.setWrapSelectorWheel(false);
+
+					ImageButton cButton = (ImageButton) dialog.findViewById(R.id.char_table_cancel_button);
+					cButton.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View view) {
+							dialog.dismiss();
+						}
+					});
+
+					ImageButton oButton = (ImageButton) dialog.findViewById(R.id.char_table_open_button);
+					oButton.setOnClickListener(new View.OnClickListener() {
+
+						@Override
+						public void onClick(View v) {
+							dialog.dismiss();
+							openCharTable(CompoundItem.randomName(), "http://203.0.113.10:8080/uploads/pg/png/fazki.png");
+						}
+					});
+				}
+				Toast.makeText(getApplicationContext(), pointGroup, Toast.LENGTH_LONG).show();
+				
+			}
+			return true;
+		}
+		
+	}
+	
+	// Occurs when the focus group label is touched
+	class FocusGroupTouchListener implements View.OnTouchListener {
+		 
+		@Override
+		public boolean onTouch(View view, MotionEvent event) { 
+			int action = event.getActionMasked();
+			if (action == MotionEvent.ACTION_UP) {
+
+				String pointGroup = "Center group is focused";
+				
+				Toast.makeText(getApplicationContext(), pointGroup, Toast.LENGTH_LONG).show();
+			}
+			return true;
+		}
+		
+	}
+	
+	final class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+		}
+
+		@Override
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+		}
+
+		@Override
+		public void onPageSelected(int index) {
+			BaseRenderer.setCurrentPage(index);
+			if (!BaseRenderer.isAnimating()) {
+				SymmetryMolecule molecule = BaseRenderer.getLoadedMolecule();
+				if (molecule != null) {
+					if (matchesSelection(index, molecule)) {
+						highlightSubButton(index);
+					}
+				}
+			}
+		}
+	}
+	
+	FragmentListPagerAdapter pagerAdapter;
+	MarginSwipeViewPager viewPager;
+
+	private ImageView[] subButtonIcons;
+	private com.b.a.a.m[] subButtons;
+	private BroadcastReceiver symmoDirReceiver;
+	private WebView moleculeNameView;
+	private WebView pointGroupView;
+	private ImageButton resetOrientationButton;
+	private WebView focusGroupView;
+	private boolean dataLoaded = false;
+	
+	private a_2 centerButton;
+	private com.b.a.a.d radialMenu;
+	private ImageButton switcherButton;
+	
+	boolean animationPaused = false;
+	
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		finish();
+	}
+	
+	private void updateIButton(SymmetryMolecule molecule) {
+		boolean isInv = molecule.isInversion();
+		
+		subButtons[2].setEnabled(isInv);
+		subButtons[2].setVisibility(isInv ? Button.VISIBLE : Button.INVISIBLE);
+	}
+	
+	private void updateSButton(SymmetryMolecule molecule) {
+		boolean isImprRot = molecule.hasImproperRotations();
+		
+		subButtons[3].setEnabled(isImprRot);
+		subButtons[3].setVisibility(isImprRot ? Button.VISIBLE : Button.INVISIBLE);
+	}
+	
+	private void updateCarbonButton(SymmetryMolecule molecule) {
+		boolean isCarbon = molecule.hasRotations();
+		
+		subButtons[0].setEnabled(isCarbon);
+		subButtons[0].setVisibility(isCarbon ? Button.VISIBLE : Button.INVISIBLE);
+	}
+	
+	private void updateSigmaButton(SymmetryMolecule molecule) {
+		boolean isOxi = molecule.hasReflections();
+		
+		subButtons[1].setEnabled(isOxi);
+		subButtons[1].setVisibility(isOxi ? Button.VISIBLE : Button.INVISIBLE);
+	}
+	
+	private boolean matchesSelection(int index, SymmetryMolecule molecule) {
+		return (molecule.isInversion() && index == 2) || (molecule.hasImproperRotations() && index == 3) || 
+	(molecule.hasReflections() && index == 1) || (molecule.hasRotations() && index == 0);
+	}
+	
+	private int getSelectionIndex(SymmetryMolecule molecule) {
+		int index = -1;
+		
+		if (molecule.hasRotations()) {
+			index = 0;
+		} else if(molecule.hasReflections()) {
+			index = 1;
+		} else if (molecule.isInversion()) {
+			index = 2;
+		} else if (molecule.hasImproperRotations()) {
+			index = 3;
+		}
+		
+		return index;
+	}
+	
+	private void highlightSubButton(int index) {
+		for (int i = 0; i < 4; i++) {
+			if(i == index) {
+				subButtons[i].setBackground(getResources().getDrawable(R.drawable.button_sub_action_dark_selector));
+			} else {
+				subButtons[i].setBackground(getResources().getDrawable(R.drawable.button_sub_action_selector));
+			}
+		}
+	}
+	
+	private void loadCompound(final SymmetryMolecule sMolecule) {
+		if (sMolecule.isValid()) {
+			
+			FragmentListPagerAdapter adapter = (FragmentListPagerAdapter) viewPager.getAdapter();
+			PagerFragment currentFragment = (PagerFragment) adapter.getFragment(viewPager.getCurrentItem());
+			
+			final int buttonDelay = currentFragment.fadeInDuration() + 300;
+			
+			updateCarbonButton(sMolecule);
+			updateSigmaButton(sMolecule);
+			updateIButton(sMolecule);
+			updateSButton(sMolecule);
+			
+			if (!matchesSelection(viewPager.getCurrentItem(), sMolecule)) {
+				int newIndex = getSelectionIndex(sMolecule);
+				highlightSubButton(newIndex);
+				Handler mHandler = new Handler();
+				viewPager.setCurrentItemDelay(newIndex);
+				mHandler.postDelayed(new DelayedCompoundLoader(this, sMolecule, adapter, newIndex), buttonDelay);
+			} else {
+				highlightSubButton(viewPager.getCurrentItem());
+				Handler mHandler = new Handler();
+				mHandler.postDelayed(new DelayedSubButtonRunnable(this, sMolecule, currentFragment), buttonDelay);
+			}
+		}
+	}
+
+	private void openCharTable(String name, String imgPath) {
+		Intent intent = new Intent(CompoundActivity.this, CharTableActivity.class);
+		intent.putExtra("name", name);
+		intent.putExtra("charTableImgPath", imgPath);
+		startActivity(intent);
+	}
+
+	final class DelayedCompoundLoader implements Runnable {
+
+		private SymmetryMolecule molecule;
+		private FragmentListPagerAdapter fragmentAdapter;
+		private int item;
+		private CompoundActivity activity;
+		
+		public DelayedCompoundLoader(CompoundActivity activity, SymmetryMolecule mol, FragmentListPagerAdapter adap, int i) {
+			this.activity = activity;
+			molecule = mol;
+			fragmentAdapter = adap;
+			item = i;
+		}
+		
+		@Override
+		public void run() {
+			
+			SymmetryMolecule symMolecule = molecule;
+			if (symMolecule != null && symMolecule.isValid()) {
+				Log.e(tag, "Setting current item: " + item);
+				BaseRenderer.setCurrentPage(item);	
+				
+				activity.refreshTitle();
+			}
+			
+			CompoundActivity.this.enableControls();
+		}
+		
+	}
+	
+	final class DelayedSubButtonRunnable implements Runnable {
+
+		private CompoundActivity activity;
+		private SymmetryMolecule molecule;
+		private PagerFragment pagerFragment;
+		
+		public DelayedSubButtonRunnable(CompoundActivity activity, SymmetryMolecule mol, PagerFragment fragment) {
+			this.activity = activity;
+			molecule = mol;
+			pagerFragment = fragment;
+		}
+		
+		@Override
+		public void run() {
+			SymmetryMolecule symMolecule = molecule;
+			if (symMolecule != null && symMolecule.isValid()) {
+				
+				if (!activity.animationPaused) {
+					pagerFragment.hideContent();
+				} else {
+					pagerFragment.showContent();
+				}
+				
+				activity.refreshTitle();
+			}
+			
+			CompoundActivity.this.enableControls();
+		}
+		
+	}
+	
+	public final class CarbonButtonClickListener implements View.OnClickListener {
+		
+		@Override
+		public void onClick(View view) {
+			int item = viewPager.getCurrentItem();
+			FragmentListPagerAdapter adapter = (FragmentListPagerAdapter) viewPager.getAdapter();
+			PagerFragment currentFragment = (PagerFragment) adapter.getFragment(item);
+			
+			CompoundActivity.this.disableControls();
+			
+			if (currentFragment.needsLoad() && currentFragment.fragmentBuilder != null) {
+				Log.e(tag, "Loading content. Hiding Carbon button");
+				subButtons[0].setEnabled(false);
+				subButtons[0].setVisibility(Button.INVISIBLE);
+				currentFragment.fragmentBuilder.executeAsync(currentFragment);
+			} else if(!currentFragment.isPaused() && BaseRenderer.isAnimating()) {
+				if (!animationPaused) {
+					currentFragment.hideContent();
+				} else {
+					currentFragment.showContent();
+				}
+				
+				Handler mHandler = new Handler();
+				mHandler.postDelayed(new DelayedSubButtonRunnable(CompoundActivity.this, BaseRenderer.getLoadedMolecule(), currentFragment), 200);
+			}
+		}
+	}
+	
+	public final class SigmaButtonClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View view) {
+			FragmentListPagerAdapter adapter = (FragmentListPagerAdapter) viewPager.getAdapter();
+			PagerFragment currentFragment = (PagerFragment) adapter.getFragment(viewPager.getCurrentItem());
+			
+			CompoundActivity.this.disableControls();
+			if (currentFragment.needsLoad() && currentFragment.fragmentBuilder != null) {
+				subButtons[1].setEnabled(false);
+				subButtons[1].setVisibility(Button.INVISIBLE);
+				currentFragment.fragmentBuilder.executeAsync(currentFragment);
+			} else if(!currentFragment.isPaused() && BaseRenderer.isAnimating()) {
+				if (!animationPaused) {
+					currentFragment.hideContent();
+				} else {
+					currentFragment.showContent();
+				}
+				
+				Handler mHandler = new Handler();
+				mHandler.postDelayed(new DelayedSubButtonRunnable(CompoundActivity.this, BaseRenderer.getLoadedMolecule(), currentFragment), 200);
+			}
+		}
+	}
+	
+	public final class IButtonClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View view) {
+			FragmentListPagerAdapter adapter = (FragmentListPagerAdapter) viewPager.getAdapter();
+			PagerFragment currentFragment = (PagerFragment) adapter.getFragment(viewPager.getCurrentItem());
+			
+			CompoundActivity.this.disableControls();
+			if (currentFragment.needsLoad() && currentFragment.fragmentBuilder != null) {
+				subButtons[2].setEnabled(false);
+				subButtons[2].setVisibility(Button.INVISIBLE);
+				currentFragment.fragmentBuilder.executeAsync(currentFragment);
+			} else if(!currentFragment.isPaused() && BaseRenderer.isAnimating()) {
+				if (!animationPaused) {
+					currentFragment.hideContent();
+				} else {
+					currentFragment.showContent();
+				}
+				
+				Handler mHandler = new Handler();
+				mHandler.postDelayed(new DelayedSubButtonRunnable(CompoundActivity.this, BaseRenderer.getLoadedMolecule(), currentFragment), 200);
+			}
+		}
+	}
+	
+	public final class SButtonClickListener implements View.OnClickListener {
+
+		@Override
+		public void onClick(View view) {
+			FragmentListPagerAdapter adapter = (FragmentListPagerAdapter) viewPager.getAdapter();
+			PagerFragment currentFragment = (PagerFragment) adapter.getFragment(viewPager.getCurrentItem());
+			
+			CompoundActivity.this.disableControls();
+			if (currentFragment.needsLoad() && currentFragment.fragmentBuilder != null) {
+				subButtons[3].setEnabled(false);
+				subButtons[3].setVisibility(Button.INVISIBLE);
+				currentFragment.fragmentBuilder.executeAsync(currentFragment);
+			} else if(!currentFragment.isPaused() && BaseRenderer.isAnimating()) {
+				if (!animationPaused) {
+					currentFragment.hideContent();
+				} else {
+					currentFragment.showContent();
+				}
+				
+				Handler mHandler = new Handler();
+				mHandler.postDelayed(new DelayedSubButtonRunnable(CompoundActivity.this, BaseRenderer.getLoadedMolecule(), currentFragment), 200);
+			}
+		}
+	}
+
+	private JSONObject readJsonAsset(String filePath) {
+		String jsonString = "";
+        JSONObject obj = null;
+        
+		try {
+			InputStream is = getAssets().open(filePath);
+
+			if (is != null) {
+				InputStreamReader inputStreamReader = new InputStreamReader(is);
+				BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+				String receiveString = "";
+				StringBuilder stringBuilder = new StringBuilder(); 
+
+				while ((receiveString = bufferedReader.readLine()) != null ) {
+					stringBuilder.append(receiveString);
+				}
+
+				is.close();
+				jsonString = stringBuilder.toString();
+			}
+		}
+		catch (FileNotFoundException e) {
+			Log.e("internal storage", "File not found: " + e.toString());
+		} catch (IOException e) {
+			Log.e("internal storage", "Can not read file: " + e.toString());
+		}
+
+		try {
+			obj = new JSONObject(jsonString);
+		} catch (JSONException e) {
+			Log.e("JSON exception: ", e.toString());
+		}
+
+		return obj;
+	}
+	
+	private JSONObject readJsonFile(String path) {
+		String jsonString = "";
+		JSONObject obj = null;
+
+		try {         
+			File fruit = new File(path);
+
+			if (fruit != null) {
+				BufferedReader bufferedReader = new BufferedReader(new FileReader(fruit));
+				String receiveString = "";
+				StringBuilder stringBuilder = new StringBuilder(); 
+
+				while ((receiveString = bufferedReader.readLine()) != null ) {
+					stringBuilder.append(receiveString);
+				}
+
+				bufferedReader.close();
+				jsonString = stringBuilder.toString();
+				
+			}
+		}
+		catch (FileNotFoundException e) {
+			Log.e("login activity", "File not found: " + e.toString());
+		} catch (IOException e) {
+			Log.e("login activity", "Can not read file: " + e.toString());
+		}
+
+		try {
+			obj = new JSONObject(jsonString);
+		} catch (JSONException e) {
+			Log.e("JSON exception: ", e.toString());
+		}
+
+		return obj;
+	}
+
+	private void setupSubButtons() {
+		
+		subButtons = new com.b.a.a.m[4];
+		subButtonIcons = new ImageView[4];
+		
+		setupCenterButton();
+		
+		com.b.a.a.n subBuilder = new com.b.a.a.n(this);
+		
+		subButtonIcons[0] = new ImageView(this, null);
+		subButtonIcons[0].setImageDrawable(getResources().getDrawable(R.mipmap.c_icon));
+		com.b.a.a.m carbonButton = subBuilder.a(0).a(new FrameLayout.LayoutParams(70, 70)).a(subButtonIcons[0]).a();
+		subButtons[0] = carbonButton;
+		carbonButton.setOnClickListener(new CarbonButtonClickListener());
+		
+		subButtonIcons[1] = new ImageView(this, null);
+		subButtonIcons[1].setImageDrawable(getResources().getDrawable(R.mipmap.sigma_icon));
+		com.b.a.a.m sigmaButton = subBuilder.a(0).a(new FrameLayout.LayoutParams(70, 70)).a(subButtonIcons[1]).a();
+		subButtons[1] = sigmaButton;
+		sigmaButton.setOnClickListener(new SigmaButtonClickListener());
+		
+		subButtonIcons[2] = new ImageView(this, null);
+		subButtonIcons[2].setImageDrawable(getResources().getDrawable(R.mipmap.i_icon));
+		com.b.a.a.m infButton = subBuilder.a(0).a(new FrameLayout.LayoutParams(70, 70)).a(subButtonIcons[2]).a();
+		subButtons[2] = infButton;
+		infButton.setOnClickListener(new IButtonClickListener());
+		
+		subButtonIcons[3] = new ImageView(this, null);
+		subButtonIcons[3].setImageDrawable(getResources().getDrawable(R.mipmap.s_icon));
+		com.b.a.a.m sButton = subBuilder.a(0).a(new FrameLayout.LayoutParams(70, 70)).a(subButtonIcons[3]).a();
+		subButtons[3] = sButton;
+		sButton.setOnClickListener(new SButtonClickListener());
+		
+		radialMenu = new com.b.a.a.f(this)
+				.c(140)
+				.a(subButtons[3])
+				.a(subButtons[2])
+				.a(subButtons[1])
+				.a(subButtons[0])
+				.a(270).b(180)
+				.b(centerButton).a();
+	}
+
+	private void setupViewPager() {
+		viewPager = (MarginSwipeViewPager) findViewById(R.id.graphics_view_pager);
+		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager()); 
+		
+		Log.e(tag, "Start adding fragments");
+		pagerAdapter.addFragment(new IntroFragment()); 
+		pagerAdapter.addFragment(new AtomFragment());
+		pagerAdapter.addFragment(new GraphicFragment());
+		pagerAdapter.addFragment(new SlideFragment());
+		Log.e(tag, "End adding fragments");
+
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(new PageChangeListener());
+	}
+	
+
+	private void setupCenterButton() {
+
+		ImageView centerIcon = new ImageView(this);
+		centerIcon.setImageDrawable(getResources().getDrawable(R.mipmap.plus_icon));
+
+		centerButton = new com.b.a.a.b(this).a(centerIcon).c(4).b(R.drawable.flat_button_selector).a(new com.b.a.a.c(100, 100)).a();
+		centerButton.a();
+		FrameLayout content = (FrameLayout) findViewById(R.id.graphics_view_pager_frame_layout);
+		content.addView(centerButton, centerButton.getLayoutParams());
+	}
+
+	private void setupWebViews() {
+		moleculeNameView = (WebView) findViewById(R.id.main_activity_title_bar_molecule_name);
+		moleculeNameView.setBackgroundColor(0x00000000);
+		moleculeNameView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		moleculeNameView.setOnTouchListener(new MoleculeNameTouchListener());
+		
+		pointGroupView = (WebView) findViewById(R.id.main_activity_title_bar_point_group_label);
+		pointGroupView.setBackgroundColor(0x00000000);
+		pointGroupView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		pointGroupView.setOnTouchListener(new PointGroupTouchListener());
+
+		focusGroupView = (WebView) findViewById(R.id.main_activity_focus_group);
+		focusGroupView.setBackgroundColor(0x00000000);
+		focusGroupView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		focusGroupView.setOnTouchListener(new FocusGroupTouchListener());
+	}
+	
+	private void registerSymmoReceiver() {
+		symmoDirReceiver = new SymmoDirReadReceiver(this);
+		LocalBroadcastManager.getInstance(this).registerReceiver(symmoDirReceiver, new IntentFilter("symmo-dir-read"));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		overrideTransition();
+		setContentView(R.layout.activity_main);
+
+		setupSubButtons();
+		setupViewPager();
+		setupToolbarButtons();
+		setupWebViews();
+		
+		registerSymmoReceiver();
+	}
+
+	ImageButton animationToggleButton;
+	
+	private void setupToolbarButtons() {
+		switcherButton = (ImageButton) findViewById(R.id.main_activity_2d_3d_switcher);
+		switcherButton.setOnClickListener(new SwitcherClickListener(this));
+		
+		resetOrientationButton = (ImageButton) findViewById(R.id.main_activity_reset_orientation_button);
+		resetOrientationButton.setOnClickListener(new ResetOrientationClickListener(this));
+		
+		animationToggleButton = (ImageButton) findViewById(R.id.main_activity_toggle_animation_helper);
+		animationToggleButton.setOnClickListener(new AnimationToggleClickListener(this));
+	}
+	
+	private void overrideTransition() {
+		overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_main, menu);
+		return true;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		int id = item.getItemId();
+		Log.e(tag, "id " + id);
+		switch(id) {
+			case android.R.id.home:
+				Log.e(tag, "Home pressed");
+				Intent upIntent = new Intent(this, HomeActivity.class);
+				upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(upIntent);
+				break;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+	
+	private int getSelectedCompound() {
+		SharedPreferences settings = getSharedPreferences("Super_Secret Symmo Pref", MODE_PRIVATE);
+		return settings.getInt("selected_compound", -1);
+	}
+	
+	@Override
+	protected void onPostResume() {
+		super.onPostResume();
+		Log.e(tag, "onPostResume");
+		if (getSelectedCompound() != -1 && dataLoaded) {
+			BaseRenderer.reset();
+			loadCompoundAt(getSelectedCompound());
+		}
+	}
+	
+	private void loadCompoundAt(int index) {
+		if (index >= 0 && index < ImageRegistry.getPathCount()) {
+			JSONObject jsonSymmo = readJsonAsset(ImageRegistry.getPath(index));
+			final SymmetryMolecule sMolecule = new SymmetryMolecule(jsonSymmo);
+			if (sMolecule.isValid()) {
+				loadCompound(sMolecule);
+				saveSelected(index);
+			}
+		}
+	}
+
+	private void loadCompoundFile(String path) {
+		JSONObject jsonSymmo = readJsonFile(path);
+		if (jsonSymmo != null) {
+			SymmetryMolecule sMolecule = new SymmetryMolecule(jsonSymmo);
+			if (sMolecule.isValid()) {
+				saveSelected(-1);
+				loadCompound(sMolecule);
+			}
+		}
+	}
+
+	private void saveSelected(int id) {
+		SharedPreferences settings = getSharedPreferences("Super_Secret Symmo Pref", MODE_PRIVATE);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putInt("selected_compound", id);
+		editor.commit();
+	}
+
+	private void showTitle(String name, String formulae) {
+
+		name = TextUtils.htmlEncode(name.toUpperCase());
+
+		String asset = "file:///android_asset/";
+		String stylesheet = "<link href=\"mutable.css\" type=\"text/css\" rel=\"stylesheet\"/>";
+		String div = "<div class='root'>";
+		String label = "<div class='container'><div class='center-vertical'><label class='mutable' style='text-weight:bold; vertical-align: middle; color:#255CFF;'>" 
+				+ name + "</label>" + " <label style='color:#3E68FF;'>" + "(" + formulae + ")</label></div></div>";
+		String ender = "</div>";
+
+		String html = stylesheet + div + label + ender;
+
+		moleculeNameView.loadDataWithBaseURL(asset, html, "text/html", "UTF-8", "");
+	}
+	
+	final void refreshTitle() {
+		SymmetryMolecule symMolecule = BaseRenderer.getCurrentMolecule();
+		if (symMolecule != null) {
+			showTitle(symMolecule.getName(), symMolecule.getMolecule());
+			showPointGroup(symMolecule.getPointGroup());
+		}
+	}
+
+	final void resumeAnimation() {
+		animationPaused = false;
+		FragmentListPagerAdapter fragmentAdapter = (FragmentListPagerAdapter) viewPager.getAdapter();
+		PagerFragment currentFragment = (PagerFragment) fragmentAdapter.getFragment(viewPager.getCurrentItem());
+		currentFragment.hideContent();
+		enableControls();
+	}
+	
+	final void pauseAnimation() {
+		animationPaused = true;
+		FragmentListPagerAdapter fragmentAdapter = (FragmentListPagerAdapter) viewPager.getAdapter();
+		PagerFragment currentFragment = (PagerFragment) fragmentAdapter.getFragment(viewPager.getCurrentItem());
+		currentFragment.showContent();
+		disableControls();
+	}
+
+	private void disableControls() {
+		if (resetOrientationButton != null) {
+			resetOrientationButton.setEnabled(false);
+			resetOrientationButton.setClickable(false);
+		}
+		
+		if (animationToggleButton != null) {
+			animationToggleButton.setEnabled(false);
+			animationToggleButton.setClickable(false);
+		}
+	}
+
+	private void enableControls() {
+		if (resetOrientationButton != null) {
+			resetOrientationButton.setEnabled(true);
+			resetOrientationButton.setClickable(true);
+		}
+
+		if (animationToggleButton != null) {
+			animationToggleButton.setEnabled(true);
+			animationToggleButton.setClickable(true);
+		}
+	}
+
+	@Override
+	public void onResult(String text) {
+		showFocusLabel(text);
+	}
+
+	private void showFocusLabel(String text) {
+		String body = "<div style='text-align:center;'><label style='text-weight:bold; vertical-align: middle; color:#FFFFFF; font-size:22px; text-align:center;'>  " 
+				+ text + " </label></div>";
+
+		focusGroupView.loadDataWithBaseURL("", body, "text/html", "UTF-8", "");
+	}
+
+	private void showPointGroup(String pg) {
+
+		String asset = "file:///android_asset/";
+		String stylesheet = "<link href=\"mutable.css\" type=\"text/css\" rel=\"stylesheet\"/>";
+		String div = "<div class='root'>";
+		String label = "<div class='container'><div class='center-vertical center-horizontal'><label style='text-weight:bold; vertical-align: middle; color:#000000; font-size:20px; text-align:center;'>  " + pg + "</label></div></div>";
+		String ender = "</div>";
+
+		String html = stylesheet + div + label + ender;
+		
+		pointGroupView.loadDataWithBaseURL(asset, html, "text/html", "UTF-8", "");
+	}
+
+	@Override
+	public void onFinished() {
+		dataLoaded = true;
+		if (getIntent().getExtras() == null) {
+			Log.e(tag, "Error, no extras in intent.");
+		} else if (getIntent().getExtras().isEmpty()) {
+			Log.e(tag, "Error, no symmofile specified.");
+		} else {
+			String jsonString = getIntent().getExtras().getString("symmoJSONstring");
+			String anjsonString = getIntent().getExtras().getString("animations");
+			
+			if (!jsonString.isEmpty() && !anjsonString.isEmpty()) {
+				JSONObject jsonObject;
+
+				try {
+					jsonObject = new JSONObject(jsonString);
+					JSONObject anJsonObject = new JSONObject(anjsonString);
+					
+					SymmetryMolecule mSymMolecule = new SymmetryMolecule(jsonObject, anJsonObject);
+					if (mSymMolecule.isValid()) {
+						loadCompound(mSymMolecule);
+					}
+				} catch (JSONException e) {
+					Log.e(tag, e.getMessage());
+					Log.e(tag, "Raw JSON:" + jsonString);
+					Toast.makeText(this, "JSON error", Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+	}
+}

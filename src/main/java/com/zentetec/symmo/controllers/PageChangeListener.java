@@ -1,0 +1,43 @@
+package com.zentetec.symmo.controllers;
+
+import android.support.v4.view.dd;
+
+import com.zentetec.symmo.fragments.PagerFragment;
+
+class PageChangeListener implements dd {
+
+	final CompoundActivity activity;
+
+	PageChangeListener(CompoundActivity activity) {	
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(int items) {
+		// The compound for this page is loaded before its playback begins.
+		activity.loadCompoundAt(items);
+		PagerFragment frag = (PagerFragment) activity.pagerAdapter
+				.getItem(items);	
+		frag.beginPlayback();
+		// Content is shown while the animation is paused and hidden while it plays.
+		if (activity.animationPaused == true) {
+			frag.showContent();
+		} else {
+			frag.hideContent();
+		}
+
+		activity.pagerAdapter.selectPage(items);
+	}
+
+	@Override
+	public void a(int items, float end, int end2) {
+
+	}
+
+	@Override
+	public void b(int end) {
+
+	}
+
+
+}

@@ -1,0 +1,18 @@
+package com.zentetec.symmo.fragments;
+
+import com.zentetec.symmo.R;
+
+class GraphicInverseTextRunnable implements Runnable {
+  
+  final GraphicFragment graphicFragment;
+  
+  GraphicInverseTextRunnable(GraphicFragment calc3DViewActivity) {
+    graphicFragment = calc3DViewActivity;
+  }
+  
+  @Override
+  public void run() {
+    // Runs on the UI thread through refreshLabel and sets the inverse label.
+    graphicFragment.button.setText(graphicFragment.a(R.string.graphic_action_inverse));
+  }
+}

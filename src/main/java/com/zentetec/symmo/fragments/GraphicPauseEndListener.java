@@ -1,0 +1,21 @@
+package com.zentetec.symmo.fragments;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class GraphicPauseEndListener extends AnimatorListenerAdapter {
+  
+  final GraphicFragment graphicFragment;
+  
+  GraphicPauseEndListener(GraphicFragment calc3DViewActivity) {
+    graphicFragment = calc3DViewActivity;
+  }
+  
+  @Override
+  public void onAnimationEnd(Animator animator) {
+    super.onAnimationEnd(animator);
+    // The scene view is paused only after the background fade has finished.
+    graphicFragment.glView.onPause();
+  }
+  
+}

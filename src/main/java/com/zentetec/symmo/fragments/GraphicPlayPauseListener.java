@@ -1,0 +1,32 @@
+package com.zentetec.symmo.fragments;
+
+import android.util.Log;
+import android.view.View;
+
+import com.zentetec.symmo.R;
+
+class GraphicPlayPauseListener implements View.OnClickListener {
+  
+  final GraphicFragment graphicFragment;
+  
+  GraphicPlayPauseListener(GraphicFragment calc3DViewActivity) {
+    graphicFragment = calc3DViewActivity;
+  }
+  
+  @Override
+  public void onClick(View v) {
+    // Toggles the pause first, then labels the button from the renderer's new state: "resume"
+    // while paused, "pause" while running.
+    graphicFragment.renderer.toggleInversionPause();
+    
+    String t = graphicFragment.button.getText().toString();
+    Log.e(graphicFragment.logTag2, t);
+    
+    if (graphicFragment.renderer.isPaused()) {
+      graphicFragment.button.setText(graphicFragment.a(R.string.graphic_action_resume));
+    } else {
+      graphicFragment.button.setText(graphicFragment.a(R.string.graphic_action_pause));
+    }
+  }
+  
+}

@@ -1,0 +1,20 @@
+package com.zentetec.symmo.fragments;
+
+import android.animation.ValueAnimator;
+
+class GraphicResumeFadeListener implements ValueAnimator.AnimatorUpdateListener {
+  
+  final GraphicFragment graphicFragment;
+  
+  GraphicResumeFadeListener(GraphicFragment calc3DViewActivity) {
+    graphicFragment = calc3DViewActivity;
+  }
+  
+  @Override
+  public void onAnimationUpdate(ValueAnimator animation) {
+    // The animator starts from Integer colors with ArgbEvaluator, so every value is an Integer
+    // ARGB color.
+    graphicFragment.glView.setBackgroundColor(
+        (Integer) animation.getAnimatedValue());
+  }
+}

@@ -1,0 +1,32 @@
+package com.zentetec.symmo.fragments;
+
+import android.util.Log;
+import android.view.View;
+
+import com.zentetec.symmo.R;
+
+class SlidePlayPauseListener implements View.OnClickListener {
+  
+  final SlideFragment slideFragment;
+  
+  SlidePlayPauseListener(SlideFragment calc3DViewActivity) {
+    slideFragment = calc3DViewActivity;
+  }
+  
+  @Override
+  public void onClick(View v) {
+    // Toggles the pause first, then labels the button from the renderer's new state: "resume"
+    // while paused, "pause" while running.
+    slideFragment.renderer.toggleImproperPause();
+    
+    String t = slideFragment.button.getText().toString();
+    Log.e(slideFragment.logTag3, t);
+    
+    if (slideFragment.renderer.isPaused()) {
+      slideFragment.button.setText(slideFragment.a(R.string.graphic_action_resume));
+    } else {
+      slideFragment.button.setText(slideFragment.a(R.string.graphic_action_pause));
+    }
+  }
+  
+}

@@ -1,0 +1,32 @@
+package com.zentetec.symmo.miscellanous;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+
+public class NonSwipeViewPager extends ViewPager{
+	public NonSwipeViewPager(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Returning true from both handlers claims every touch, so child views never get them.
+	 */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+		return true;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		return true;
+	}
+
+	/**
+	 * No-op overrides of ViewPager internals.
+	 */
+	@Override
+	public void e(){}
+	@Override
+	public void b(float whatEver){}
+}
