@@ -10,9 +10,9 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.zentetec.symmo.R;
-import com.zentetec.symmo.model.CompoundItem;
-import com.zentetec.symmo.model.Item;
-import com.zentetec.symmo.model.SectionItem;
+import com.zentetec.symmo.models.CompoundItem;
+import com.zentetec.symmo.models.Item;
+import com.zentetec.symmo.models.CategoryHeader;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -51,7 +51,7 @@ public class CompoundListAdapter extends ArrayAdapter<Item> {
 			for (Item item : allItems) {
 				// Sections are always kept, so every header stays even when none of its entries
 				// match.
-				if (item.isSection() || item.getTitle().toLowerCase(Locale.getDefault()).contains(text)) {
+				if (item.isHeader() || item.getName().toLowerCase(Locale.getDefault()).contains(text)) {
 					items.add(item);
 				}
 			}
@@ -63,8 +63,8 @@ public class CompoundListAdapter extends ArrayAdapter<Item> {
 	public View getView(final int position, View convertView, ViewGroup parent) {	
 		Item item = (Item) items.get(position);
 		if (item != null) {
-			if (item.isSection()) {
-				SectionItem section = (SectionItem) item;
+			if (item.isHeader()) {
+				CategoryHeader section = (CategoryHeader) item;
 				// A fresh view is inflated on every call, so convertView is replaced and never
 				// reused.
 				convertView = inflater.inflate(R.layout.compound_list_section, null);
@@ -72,17 +72,17 @@ public class CompoundListAdapter extends ArrayAdapter<Item> {
 				convertView.setOnLongClickListener(null);
 				convertView.setLongClickable(false);
 				final TextView sectionView = (TextView) convertView.findViewById(R.id.list_item_section_text);
-				sectionView.setText(section.getSectionTitle());
+				sectionView.setText(section.getLabel());
 			} else {
 				CompoundItem entry = (CompoundItem) item;
 				convertView = inflater.inflate(R.layout.compound_list_item, null);
 				final TextView title = (TextView) convertView.findViewById(R.id.list_item_entry_title);
 				final TextView desc = (TextView) convertView.findViewById(R.id.list_item_entry_summary);
 				if (title != null) {
-					title.setText(entry.title);
+					title.setText(entry.name);
 				}
 				if (desc != null) {
-					desc.setText(Html.fromHtml(entry.description));
+					desc.setText(Html.fromHtml(entry.formula));
 				}
 			}
 		}

@@ -2,11 +2,11 @@ package com.zentetec.symmo.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FragmentListPagerAdapter extends am {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
 	private ArrayList<Fragment> fragments;
 
@@ -33,19 +33,19 @@ public class FragmentListPagerAdapter extends am {
 	}
 
 	/**
-	 * Calls l() on every page except position, then k() on position. position must be a valid
+	 * Calls onPause() on every page except position, then onResume() on position. position must be a valid
 	 * index.
 	 */
 	public void selectPage(int position) {
 		for (int idx = 0; idx < fragments.size(); ++idx) {
 			if (idx != position) {
-				fragments.get(idx).l();
+				fragments.get(idx).onPause();
 			}
 		}
-		fragments.get(position).k();
+		fragments.get(position).onResume();
 	}
 
 	public void pausePage(int position) {
-		fragments.get(position).l();
+		fragments.get(position).onPause();
 	}
 }

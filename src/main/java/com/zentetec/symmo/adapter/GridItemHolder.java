@@ -38,7 +38,7 @@ class GridItemHolder extends RecyclerView.ViewHolder
 		// is null or no bitmap is returned.
 		gridImage.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.default_placeholder));
 		if(url != null) {
-			Bitmap bm = mActivity.getBitmap(url);
+			Bitmap bm = mActivity.loadImage(url);
 			if(bm != null) {
 				adapter.showImage(gridImage, bm);
 			}				

@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 
 import com.zentetec.symmo.R;
 import com.zentetec.symmo.controllers.GridFragment;
-import com.zentetec.symmo.model.Item;
-import com.tonicartos.superslim.a;
-import com.tonicartos.superslim.b;
+import com.zentetec.symmo.models.Item;
+import com.tonicartos.superslim.GridSLM;
 
 import java.util.ArrayList;
 
@@ -36,8 +35,8 @@ public class PageGridAdapter extends RecyclerView.Adapter {
 		int currentSection = 0;
 		// Entry rows store their header's index. For example, [S, p, p, S, p] gives 0, 0, 0, 3, 3.
 		for (int idx = 0; idx < items.size(); ++idx) {
-			String title = ((Item) items.get(idx)).getTitle();
-			if (((Item) items.get(idx)).isSection() == true) {
+			String title = ((Item) items.get(idx)).getName();
+			if (((Item) items.get(idx)).isHeader() == true) {
 				++sectionNo;
 				currentSection = idx;
 				entries.add(new PageEntry(title, true, 0, idx));
@@ -73,16 +72,16 @@ public class PageGridAdapter extends RecyclerView.Adapter {
 	public void bindHolder(PageHeaderHolder holder, int position) {
 		PageEntry entry = entries.get(position);
 		View view = holder.itemView;
-		b layoutParams = b.a(view.getLayoutParams());
+		GridSLM.LayoutParams layoutParams = GridSLM.LayoutParams.from(view.getLayoutParams());
 		if(entry.header == true) {
 			holder.setHeader(entry.title);
 		} else {
 			holder.setTitle(entry.title);
 		}
-		layoutParams.c(a.a);
+		layoutParams.setSlm(GridSLM.ID);
 		// Row width comes from the grid_column_width dimension, not from the screen width.
-		layoutParams.a(activity.getResources().getDimensionPixelSize(R.dimen.grid_column_width));
-		layoutParams.b(entry.position);
+		layoutParams.setColumnWidth(activity.getResources().getDimensionPixelSize(R.dimen.grid_column_width));
+		layoutParams.setFirstPosition(entry.position);
 		view.setLayoutParams(layoutParams);
 	}
 

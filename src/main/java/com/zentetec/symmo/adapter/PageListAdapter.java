@@ -10,15 +10,15 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.zentetec.symmo.R;
-import com.zentetec.symmo.model.Item;
-import com.zentetec.symmo.model.PageItem;
-import com.zentetec.symmo.model.SectionItem;
+import com.zentetec.symmo.models.Item;
+import com.zentetec.symmo.models.PointGroup;
+import com.zentetec.symmo.models.CategoryHeader;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Same filtering as CompoundListAdapter, but rows are PageItem titles rendered as HTML.
+ * Same filtering as CompoundListAdapter, but rows are PointGroup names rendered as HTML.
  */
 public class PageListAdapter extends ArrayAdapter<Item> {
 
@@ -50,7 +50,7 @@ public class PageListAdapter extends ArrayAdapter<Item> {
 			for (Item item : allItems) {
 				// Sections are always kept, so headers remain even when no page under them
 				// matches.
-				if (item.isSection() || item.getTitle().toLowerCase(Locale.getDefault()).contains(text)) {
+				if (item.isHeader() || item.getName().toLowerCase(Locale.getDefault()).contains(text)) {
 					items.add(item);
 				}
 			}
@@ -62,22 +62,22 @@ public class PageListAdapter extends ArrayAdapter<Item> {
 	public View getView(final int position, View convertView, ViewGroup parent) {	
 		Item item = (Item) items.get(position);
 		if (item != null) {
-			if (item.isSection()) {
-				SectionItem section = (SectionItem) item;
+			if (item.isHeader()) {
+				CategoryHeader section = (CategoryHeader) item;
 				// A fresh view is inflated on every call, so convertView is never reused.
 				convertView = inflater.inflate(R.layout.pg_list_section, null);
 				convertView.setOnClickListener(null);
 				convertView.setOnLongClickListener(null);
 				convertView.setLongClickable(false);
 				final TextView sectionView = (TextView) convertView.findViewById(R.id.list_item_section_text);
-				sectionView.setText(section.getSectionTitle());
+				sectionView.setText(section.getLabel());
 			} else {
-				// Every non-section item must be a PageItem, or this cast throws.
-				PageItem entry = (PageItem) item;
+				// Every non-section item must be a PointGroup, or this cast throws.
+				PointGroup entry = (PointGroup) item;
 				convertView = inflater.inflate(R.layout.pg_list_item, null);
 				final TextView title = (TextView) convertView.findViewById(R.id.list_item_entry_title);
 				if (title != null) {
-					title.setText(Html.fromHtml(entry.getTitle()));
+					title.setText(Html.fromHtml(entry.getName()));
 				}
 			}
 		}

@@ -2,12 +2,12 @@ package com.zentetec.symmo.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.am;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * The page count is whatever setCount last set, starting at 0. getItem always returns null.
  */
-public class PlaceholderPagerAdapter extends am {
+public class PlaceholderPagerAdapter extends FragmentPagerAdapter {
 
 	private int count = 0;
 

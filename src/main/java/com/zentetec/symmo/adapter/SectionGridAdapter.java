@@ -15,9 +15,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.zentetec.symmo.R;
-import com.zentetec.symmo.model.Item;
-import com.tonicartos.superslim.a;
-import com.tonicartos.superslim.b;
+import com.zentetec.symmo.models.Item;
+import com.tonicartos.superslim.GridSLM;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -53,13 +52,13 @@ public class SectionGridAdapter extends RecyclerView.Adapter {
 		// Each entry stores its header's index, and rows before any header get 0. For example, [S,
 		// a, b, S, c] gives 0, 0, 0, 3, 3.
 		for (int idx = 0; idx < items.size(); ++idx) {
-			String title = ((Item) items.get(idx)).getTitle();
-			if (((Item) items.get(idx)).isSection() == true) {
+			String title = ((Item) items.get(idx)).getName();
+			if (((Item) items.get(idx)).isHeader() == true) {
 				++sectionNo;
 				currentSection = idx;
 				entries.add(new SectionEntry(title, true, 0, idx));
 			} else {
-				String sum = ((Item) items.get(idx)).getSummary();
+				String sum = ((Item) items.get(idx)).getImagePath();
 				entries.add(new SectionEntry(title, sum, false, 1, currentSection));
 			}
 		}
@@ -122,16 +121,16 @@ public class SectionGridAdapter extends RecyclerView.Adapter {
 		binding = true;
 		SectionEntry entry = entries.get(position);
 		View view = holder.itemView;
-		b layoutParams = b.a(view.getLayoutParams());
+		GridSLM.LayoutParams layoutParams = GridSLM.LayoutParams.from(view.getLayoutParams());
 		if(entry.header == true) {
 			holder.setHeader(entry.title);
 		} else {
 			holder.loadImage(entry.summary, position);
 		}
 		// Params are set on every bind, since a recycled view may now sit in another section.
-		layoutParams.c(a.a);
-		layoutParams.a(screenWidth);
-		layoutParams.b(entry.sectionFirstPosition);
+		layoutParams.setSlm(GridSLM.ID);
+		layoutParams.setColumnWidth(screenWidth);
+		layoutParams.setFirstPosition(entry.sectionFirstPosition);
 		view.setLayoutParams(layoutParams);
 		binding = false;
 	}
@@ -150,24 +149,24 @@ public class SectionGridAdapter extends RecyclerView.Adapter {
 		} else {
 			filtered = new ArrayList<Item>();
 			for (Item item : allEntries) {				
-				if (item.getTitle().toLowerCase(Locale.getDefault()).contains(text)) {
+				if (item.getName().toLowerCase(Locale.getDefault()).contains(text)) {
 					filtered.add(item);
-					Log.e(tag, "added: " + item.getTitle());
-				} else if (item.isSection()) {
+					Log.e(tag, "added: " + item.getName());
+				} else if (item.isHeader()) {
 					// A header with no matching entries after it is replaced by the next one.
 					int size = filtered.size();
-					if (size > 0 && filtered.get(size-1).isSection()) {
-						Log.e(tag, "removed: " + filtered.get(size-1).getTitle());
+					if (size > 0 && filtered.get(size-1).isHeader()) {
+						Log.e(tag, "removed: " + filtered.get(size-1).getName());
 						filtered.remove(size-1);
 					}
-					Log.e(tag, "added: " + item.getTitle());
+					Log.e(tag, "added: " + item.getName());
 					filtered.add(item);
 				}				
 			}
 			// A header left at the end with no matching entries after it is dropped.
 			if (filtered.size() > 0) {
-				if (filtered.get(filtered.size()-1).isSection()) {
-					Log.e(tag, "removed: " + filtered.get(filtered.size()-1).getTitle());
+				if (filtered.get(filtered.size()-1).isHeader()) {
+					Log.e(tag, "removed: " + filtered.get(filtered.size()-1).getName());
 					filtered.remove(filtered.size()-1);
 				}
 			}
@@ -177,13 +176,13 @@ public class SectionGridAdapter extends RecyclerView.Adapter {
 		// Positions are rebuilt from the filtered order, so sectionFirstPosition indexes the new
 		// list.
 		for (int idx = 0; idx < filtered.size(); ++idx) {
-			String title = ((Item) filtered.get(idx)).getTitle();
-			if (((Item) filtered.get(idx)).isSection() == true) {
+			String title = ((Item) filtered.get(idx)).getName();
+			if (((Item) filtered.get(idx)).isHeader() == true) {
 				++sectionNo;
 				currentSection = idx;
 				tmpEntries.add(new SectionEntry(title, true, 0, idx));
 			} else {
-				String sum = ((Item) filtered.get(idx)).getSummary();
+				String sum = ((Item) filtered.get(idx)).getImagePath();
 				tmpEntries.add(new SectionEntry(title, sum, false, 1, currentSection));
 			}
 		}

@@ -158,13 +158,13 @@ public class BaseActivity extends Activity {
      * Storage access actions
      */
 
-    private void showPointGroups() {
+    void showLoadError() {
         // runOnUiThread runs at once when already on the UI thread and posts otherwise, so this
         // can be called from a worker thread.
         runOnUiThread(new DownloadFailedToast(this));
     }
 
-    private void showCompounds() {
+    void showCompoundError() {
         runOnUiThread(new CompoundErrorToastRunnable(this));
     }
 
@@ -270,7 +270,7 @@ public class BaseActivity extends Activity {
      * Null, unparsable or empty input leaves the groups as they were; groups are cleared only once
      * a non-empty array is parsed. A JSONException partway through keeps the groups added so far.
      */
-    private void processPointGroupJson(String input) {
+    void processPointGroupJson(String input) {
 
         if (input != null) {
 
@@ -333,7 +333,7 @@ public class BaseActivity extends Activity {
      * Point groups must be loaded first, because each compound is linked to its group by the
      * "pointgroup" name. Compounds are cleared only for a non-empty array.
      */
-    private void processCompoundJson(String input) {
+    void processCompoundJson(String input) {
 
         if (input != null) {
 
@@ -440,6 +440,13 @@ public class BaseActivity extends Activity {
         }
 
         return bitmap;
+    }
+
+    public void openCompound(String jsonString, String animations) {
+        Intent intent = new Intent(this, CompoundActivity.class);
+        intent.putExtra("symmoJSONstring", jsonString);
+        intent.putExtra("animations", animations);
+        startActivity(intent);
     }
 
     /**

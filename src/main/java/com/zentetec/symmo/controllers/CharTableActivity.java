@@ -90,7 +90,7 @@ public class CharTableActivity extends BaseActivity implements View.OnTouchListe
 		if (!id.isEmpty()) {
 			String url = "http://203.0.113.10:8080/" + id;
 			Log.e(tag, url);
-			Bitmap testImg = loadBitmap(url);
+			Bitmap testImg = loadImage(url);
 			if (testImg != null) {
 				imageView.setImageBitmap(testImg);	
 			}

@@ -1,6 +1,5 @@
 package com.zentetec.symmo.controllers;
 
-import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,13 +19,13 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.NumberPicker;
 import android.widget.Toast;
 
-import com.b.a.a.a_2;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
+import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 import com.zentetec.symmo.R;
 import com.zentetec.symmo.adapter.FragmentListPagerAdapter;
-import com.zentetec.symmo.data.CompoundItem;
 import com.zentetec.symmo.miscellanous.MarginSwipeViewPager;
 import com.zentetec.symmo.miscellanous.ResultCallback;
 import com.zentetec.symmo.render.BaseRenderer;
@@ -49,7 +48,7 @@ import java.io.InputStreamReader;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CompoundActivity extends SymmoBaseActivity implements ResultCallback {
+public class CompoundActivity extends ImageController implements ResultCallback {
 
 
 	String tag = getClass().getSimpleName();
@@ -81,69 +80,6 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 		
 	}
 	
-	// Occurs when a line of point group is touched
-	class PointGroupTouchListener implements View.OnTouchListener {
-		 
-		@Override
-		public boolean onTouch(View view, MotionEvent event) { 
-			int action = event.getActionMasked();
-			if (action == MotionEvent.ACTION_UP) {
-
-				String pointGroup = "";
-				
-				double qint = Math.random();
-				
-				if (qint < 0.20) {
-					pointGroup = "Point Group: D<sub>&infin;h</sub>";
-				} else if (qint < 0.40) {
-					pointGroup = "Point Group: C<sub>&infin;v</sub>";
-				} else if (qint < 0.60) {
-					pointGroup = "Point Group: C<sub>2v</sub>";
-				} else if (qint < 0.80) {
-					pointGroup = "Point Group: C<sub>3</sub>";
-				} else {
-					pointGroup = "Point Group: A<sub>2</sub>";
-					
-					String[] names = { "1st", "2nd", "3rd", "4th" };
-					final Dialog dialog = new Dialog(CompoundActivity.this);
-					dialog.setContentView(R.layout.dialog);
-					dialog.setTitle("Character Table");
-					dialog.show();
-					
-					NumberPicker np = (NumberPicker) dialog.findViewById(R.id.number_picker);
-					np.setMaxValue(names.length - 1);
-					np.setMinValue(0);
-					np.setValue(0);
-					np.setDisplayedValues(names);
-					np.setWrapSelectorWheel(false);
-
-					ImageButton cButton = (ImageButton) dialog.findViewById(R.id.char_table_cancel_button);
-					cButton.setOnClickListener(new View.OnClickListener() {
-
-						@Override
-						public void onClick(View view) {
-							dialog.dismiss();
-						}
-					});
-
-					ImageButton oButton = (ImageButton) dialog.findViewById(R.id.char_table_open_button);
-					oButton.setOnClickListener(new View.OnClickListener() {
-
-						@Override
-						public void onClick(View v) {
-							dialog.dismiss();
-							openCharTable(CompoundItem.randomName(), "http://203.0.113.10:8080/uploads/pg/png/fazki.png");
-						}
-					});
-				}
-				Toast.makeText(getApplicationContext(), pointGroup, Toast.LENGTH_LONG).show();
-				
-			}
-			return true;
-		}
-		
-	}
-	
 	// Occurs when the focus group label is touched
 	class FocusGroupTouchListener implements View.OnTouchListener {
 		 
@@ -161,35 +97,11 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 		
 	}
 	
-	final class PageChangeListener implements ViewPager.OnPageChangeListener {
-
-		@Override
-		public void onPageScrollStateChanged(int state) {
-		}
-
-		@Override
-		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		}
-
-		@Override
-		public void onPageSelected(int index) {
-			BaseRenderer.setCurrentPage(index);
-			if (!BaseRenderer.isAnimating()) {
-				SymmetryMolecule molecule = BaseRenderer.getLoadedMolecule();
-				if (molecule != null) {
-					if (matchesSelection(index, molecule)) {
-						highlightSubButton(index);
-					}
-				}
-			}
-		}
-	}
-	
 	FragmentListPagerAdapter pagerAdapter;
 	MarginSwipeViewPager viewPager;
 
 	private ImageView[] subButtonIcons;
-	private com.b.a.a.m[] subButtons;
+	private SubActionButton[] subButtons;
 	private BroadcastReceiver symmoDirReceiver;
 	private WebView moleculeNameView;
 	private WebView pointGroupView;
@@ -197,8 +109,8 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 	private WebView focusGroupView;
 	private boolean dataLoaded = false;
 	
-	private a_2 centerButton;
-	private com.b.a.a.d radialMenu;
+	private FloatingActionButton centerButton;
+	private FloatingActionMenu radialMenu;
 	private ImageButton switcherButton;
 	
 	boolean animationPaused = false;
@@ -272,7 +184,7 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 		if (sMolecule.isValid()) {
 			
 			FragmentListPagerAdapter adapter = (FragmentListPagerAdapter) viewPager.getAdapter();
-			PagerFragment currentFragment = (PagerFragment) adapter.getFragment(viewPager.getCurrentItem());
+			PagerFragment currentFragment = (PagerFragment) adapter.getItem(viewPager.getCurrentItem());
 			
 			final int buttonDelay = currentFragment.fadeInDuration() + 300;
 			
@@ -295,175 +207,11 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 		}
 	}
 
-	private void openCharTable(String name, String imgPath) {
+	void openCharTable(String name, String imgPath) {
 		Intent intent = new Intent(CompoundActivity.this, CharTableActivity.class);
 		intent.putExtra("name", name);
 		intent.putExtra("charTableImgPath", imgPath);
 		startActivity(intent);
-	}
-
-	final class DelayedCompoundLoader implements Runnable {
-
-		private SymmetryMolecule molecule;
-		private FragmentListPagerAdapter fragmentAdapter;
-		private int item;
-		private CompoundActivity activity;
-		
-		public DelayedCompoundLoader(CompoundActivity activity, SymmetryMolecule mol, FragmentListPagerAdapter adap, int i) {
-			this.activity = activity;
-			molecule = mol;
-			fragmentAdapter = adap;
-			item = i;
-		}
-		
-		@Override
-		public void run() {
-			
-			SymmetryMolecule symMolecule = molecule;
-			if (symMolecule != null && symMolecule.isValid()) {
-				Log.e(tag, "Setting current item: " + item);
-				BaseRenderer.setCurrentPage(item);	
-				
-				activity.refreshTitle();
-			}
-			
-			CompoundActivity.this.enableControls();
-		}
-		
-	}
-	
-	final class DelayedSubButtonRunnable implements Runnable {
-
-		private CompoundActivity activity;
-		private SymmetryMolecule molecule;
-		private PagerFragment pagerFragment;
-		
-		public DelayedSubButtonRunnable(CompoundActivity activity, SymmetryMolecule mol, PagerFragment fragment) {
-			this.activity = activity;
-			molecule = mol;
-			pagerFragment = fragment;
-		}
-		
-		@Override
-		public void run() {
-			SymmetryMolecule symMolecule = molecule;
-			if (symMolecule != null && symMolecule.isValid()) {
-				
-				if (!activity.animationPaused) {
-					pagerFragment.hideContent();
-				} else {
-					pagerFragment.showContent();
-				}
-				
-				activity.refreshTitle();
-			}
-			
-			CompoundActivity.this.enableControls();
-		}
-		
-	}
-	
-	public final class CarbonButtonClickListener implements View.OnClickListener {
-		
-		@Override
-		public void onClick(View view) {
-			int item = viewPager.getCurrentItem();
-			FragmentListPagerAdapter adapter = (FragmentListPagerAdapter) viewPager.getAdapter();
-			PagerFragment currentFragment = (PagerFragment) adapter.getFragment(item);
-			
-			CompoundActivity.this.disableControls();
-			
-			if (currentFragment.needsLoad() && currentFragment.fragmentBuilder != null) {
-				Log.e(tag, "Loading content. Hiding Carbon button");
-				subButtons[0].setEnabled(false);
-				subButtons[0].setVisibility(Button.INVISIBLE);
-				currentFragment.fragmentBuilder.executeAsync(currentFragment);
-			} else if(!currentFragment.isPaused() && BaseRenderer.isAnimating()) {
-				if (!animationPaused) {
-					currentFragment.hideContent();
-				} else {
-					currentFragment.showContent();
-				}
-				
-				Handler mHandler = new Handler();
-				mHandler.postDelayed(new DelayedSubButtonRunnable(CompoundActivity.this, BaseRenderer.getLoadedMolecule(), currentFragment), 200);
-			}
-		}
-	}
-	
-	public final class SigmaButtonClickListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View view) {
-			FragmentListPagerAdapter adapter = (FragmentListPagerAdapter) viewPager.getAdapter();
-			PagerFragment currentFragment = (PagerFragment) adapter.getFragment(viewPager.getCurrentItem());
-			
-			CompoundActivity.this.disableControls();
-			if (currentFragment.needsLoad() && currentFragment.fragmentBuilder != null) {
-				subButtons[1].setEnabled(false);
-				subButtons[1].setVisibility(Button.INVISIBLE);
-				currentFragment.fragmentBuilder.executeAsync(currentFragment);
-			} else if(!currentFragment.isPaused() && BaseRenderer.isAnimating()) {
-				if (!animationPaused) {
-					currentFragment.hideContent();
-				} else {
-					currentFragment.showContent();
-				}
-				
-				Handler mHandler = new Handler();
-				mHandler.postDelayed(new DelayedSubButtonRunnable(CompoundActivity.this, BaseRenderer.getLoadedMolecule(), currentFragment), 200);
-			}
-		}
-	}
-	
-	public final class IButtonClickListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View view) {
-			FragmentListPagerAdapter adapter = (FragmentListPagerAdapter) viewPager.getAdapter();
-			PagerFragment currentFragment = (PagerFragment) adapter.getFragment(viewPager.getCurrentItem());
-			
-			CompoundActivity.this.disableControls();
-			if (currentFragment.needsLoad() && currentFragment.fragmentBuilder != null) {
-				subButtons[2].setEnabled(false);
-				subButtons[2].setVisibility(Button.INVISIBLE);
-				currentFragment.fragmentBuilder.executeAsync(currentFragment);
-			} else if(!currentFragment.isPaused() && BaseRenderer.isAnimating()) {
-				if (!animationPaused) {
-					currentFragment.hideContent();
-				} else {
-					currentFragment.showContent();
-				}
-				
-				Handler mHandler = new Handler();
-				mHandler.postDelayed(new DelayedSubButtonRunnable(CompoundActivity.this, BaseRenderer.getLoadedMolecule(), currentFragment), 200);
-			}
-		}
-	}
-	
-	public final class SButtonClickListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View view) {
-			FragmentListPagerAdapter adapter = (FragmentListPagerAdapter) viewPager.getAdapter();
-			PagerFragment currentFragment = (PagerFragment) adapter.getFragment(viewPager.getCurrentItem());
-			
-			CompoundActivity.this.disableControls();
-			if (currentFragment.needsLoad() && currentFragment.fragmentBuilder != null) {
-				subButtons[3].setEnabled(false);
-				subButtons[3].setVisibility(Button.INVISIBLE);
-				currentFragment.fragmentBuilder.executeAsync(currentFragment);
-			} else if(!currentFragment.isPaused() && BaseRenderer.isAnimating()) {
-				if (!animationPaused) {
-					currentFragment.hideContent();
-				} else {
-					currentFragment.showContent();
-				}
-				
-				Handler mHandler = new Handler();
-				mHandler.postDelayed(new DelayedSubButtonRunnable(CompoundActivity.this, BaseRenderer.getLoadedMolecule(), currentFragment), 200);
-			}
-		}
 	}
 
 	private JSONObject readJsonAsset(String filePath) {
@@ -540,45 +288,45 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 
 	private void setupSubButtons() {
 		
-		subButtons = new com.b.a.a.m[4];
+		subButtons = new SubActionButton[4];
 		subButtonIcons = new ImageView[4];
 		
 		setupCenterButton();
 		
-		com.b.a.a.n subBuilder = new com.b.a.a.n(this);
+		SubActionButton.Builder subBuilder = new SubActionButton.Builder(this);
 		
 		subButtonIcons[0] = new ImageView(this, null);
 		subButtonIcons[0].setImageDrawable(getResources().getDrawable(R.mipmap.c_icon));
-		com.b.a.a.m carbonButton = subBuilder.a(0).a(new FrameLayout.LayoutParams(70, 70)).a(subButtonIcons[0]).a();
+		SubActionButton carbonButton = subBuilder.setTheme(SubActionButton.THEME_LIGHT).setLayoutParams(new FrameLayout.LayoutParams(70, 70)).setContentView(subButtonIcons[0]).build();
 		subButtons[0] = carbonButton;
-		carbonButton.setOnClickListener(new CarbonButtonClickListener());
+		carbonButton.setOnClickListener(new CarbonButtonClickListener(this));
 		
 		subButtonIcons[1] = new ImageView(this, null);
 		subButtonIcons[1].setImageDrawable(getResources().getDrawable(R.mipmap.sigma_icon));
-		com.b.a.a.m sigmaButton = subBuilder.a(0).a(new FrameLayout.LayoutParams(70, 70)).a(subButtonIcons[1]).a();
+		SubActionButton sigmaButton = subBuilder.setTheme(SubActionButton.THEME_LIGHT).setLayoutParams(new FrameLayout.LayoutParams(70, 70)).setContentView(subButtonIcons[1]).build();
 		subButtons[1] = sigmaButton;
-		sigmaButton.setOnClickListener(new SigmaButtonClickListener());
+		sigmaButton.setOnClickListener(new SigmaButtonClickListener(this));
 		
 		subButtonIcons[2] = new ImageView(this, null);
 		subButtonIcons[2].setImageDrawable(getResources().getDrawable(R.mipmap.i_icon));
-		com.b.a.a.m infButton = subBuilder.a(0).a(new FrameLayout.LayoutParams(70, 70)).a(subButtonIcons[2]).a();
+		SubActionButton infButton = subBuilder.setTheme(SubActionButton.THEME_LIGHT).setLayoutParams(new FrameLayout.LayoutParams(70, 70)).setContentView(subButtonIcons[2]).build();
 		subButtons[2] = infButton;
-		infButton.setOnClickListener(new IButtonClickListener());
+		infButton.setOnClickListener(new IButtonClickListener(this));
 		
 		subButtonIcons[3] = new ImageView(this, null);
 		subButtonIcons[3].setImageDrawable(getResources().getDrawable(R.mipmap.s_icon));
-		com.b.a.a.m sButton = subBuilder.a(0).a(new FrameLayout.LayoutParams(70, 70)).a(subButtonIcons[3]).a();
+		SubActionButton sButton = subBuilder.setTheme(SubActionButton.THEME_LIGHT).setLayoutParams(new FrameLayout.LayoutParams(70, 70)).setContentView(subButtonIcons[3]).build();
 		subButtons[3] = sButton;
-		sButton.setOnClickListener(new SButtonClickListener());
+		sButton.setOnClickListener(new SButtonClickListener(this));
 		
-		radialMenu = new com.b.a.a.f(this)
-				.c(140)
-				.a(subButtons[3])
-				.a(subButtons[2])
-				.a(subButtons[1])
-				.a(subButtons[0])
-				.a(270).b(180)
-				.b(centerButton).a();
+		radialMenu = new FloatingActionMenu.Builder(this)
+				.setRadius(140)
+				.addSubActionView(subButtons[3])
+				.addSubActionView(subButtons[2])
+				.addSubActionView(subButtons[1])
+				.addSubActionView(subButtons[0])
+				.setStartAngle(270).setEndAngle(180)
+				.attachTo(centerButton).build();
 	}
 
 	private void setupViewPager() {
@@ -593,7 +341,7 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 		Log.e(tag, "End adding fragments");
 
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.setOnPageChangeListener(new PageChangeListener());
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 	
 
@@ -602,8 +350,8 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 		ImageView centerIcon = new ImageView(this);
 		centerIcon.setImageDrawable(getResources().getDrawable(R.mipmap.plus_icon));
 
-		centerButton = new com.b.a.a.b(this).a(centerIcon).c(4).b(R.drawable.flat_button_selector).a(new com.b.a.a.c(100, 100)).a();
-		centerButton.a();
+		centerButton = new FloatingActionButton.Builder(this).setContentView(centerIcon).setPosition(FloatingActionButton.POSITION_BOTTOM_RIGHT).setBackgroundDrawable(R.drawable.flat_button_selector).setLayoutParams(new FloatingActionButton.LayoutParams(100, 100)).build();
+		centerButton.detach();
 		FrameLayout content = (FrameLayout) findViewById(R.id.graphics_view_pager_frame_layout);
 		content.addView(centerButton, centerButton.getLayoutParams());
 	}
@@ -617,7 +365,7 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 		pointGroupView = (WebView) findViewById(R.id.main_activity_title_bar_point_group_label);
 		pointGroupView.setBackgroundColor(0x00000000);
 		pointGroupView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		pointGroupView.setOnTouchListener(new PointGroupTouchListener());
+		pointGroupView.setOnTouchListener(new PointGroupTouchListener(this));
 
 		focusGroupView = (WebView) findViewById(R.id.main_activity_focus_group);
 		focusGroupView.setBackgroundColor(0x00000000);
@@ -698,12 +446,12 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 		super.onPostResume();
 		Log.e(tag, "onPostResume");
 		if (getSelectedCompound() != -1 && dataLoaded) {
-			BaseRenderer.reset();
+			BaseRenderer.resetView();
 			loadCompoundAt(getSelectedCompound());
 		}
 	}
 	
-	private void loadCompoundAt(int index) {
+	void loadCompoundAt(int index) {
 		if (index >= 0 && index < ImageRegistry.getPathCount()) {
 			JSONObject jsonSymmo = readJsonAsset(ImageRegistry.getPath(index));
 			final SymmetryMolecule sMolecule = new SymmetryMolecule(jsonSymmo);
@@ -714,7 +462,7 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 		}
 	}
 
-	private void loadCompoundFile(String path) {
+	void loadCompoundFile(String path) {
 		JSONObject jsonSymmo = readJsonFile(path);
 		if (jsonSymmo != null) {
 			SymmetryMolecule sMolecule = new SymmetryMolecule(jsonSymmo);
@@ -749,7 +497,7 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 	}
 	
 	final void refreshTitle() {
-		SymmetryMolecule symMolecule = BaseRenderer.getCurrentMolecule();
+		SymmetryMolecule symMolecule = BaseRenderer.getMolecule();
 		if (symMolecule != null) {
 			showTitle(symMolecule.getName(), symMolecule.getMolecule());
 			showPointGroup(symMolecule.getPointGroup());
@@ -759,7 +507,7 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 	final void resumeAnimation() {
 		animationPaused = false;
 		FragmentListPagerAdapter fragmentAdapter = (FragmentListPagerAdapter) viewPager.getAdapter();
-		PagerFragment currentFragment = (PagerFragment) fragmentAdapter.getFragment(viewPager.getCurrentItem());
+		PagerFragment currentFragment = (PagerFragment) fragmentAdapter.getItem(viewPager.getCurrentItem());
 		currentFragment.hideContent();
 		enableControls();
 	}
@@ -767,7 +515,7 @@ public class CompoundActivity extends SymmoBaseActivity implements ResultCallbac
 	final void pauseAnimation() {
 		animationPaused = true;
 		FragmentListPagerAdapter fragmentAdapter = (FragmentListPagerAdapter) viewPager.getAdapter();
-		PagerFragment currentFragment = (PagerFragment) fragmentAdapter.getFragment(viewPager.getCurrentItem());
+		PagerFragment currentFragment = (PagerFragment) fragmentAdapter.getItem(viewPager.getCurrentItem());
 		currentFragment.showContent();
 		disableControls();
 	}

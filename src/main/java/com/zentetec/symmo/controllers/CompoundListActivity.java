@@ -1,6 +1,5 @@
 package com.zentetec.symmo.controllers;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -10,8 +9,9 @@ import android.widget.ListView;
 
 import com.zentetec.symmo.R;
 import com.zentetec.symmo.adapter.CompoundListAdapter;
-import com.zentetec.symmo.data.CompoundItem;
-import com.zentetec.symmo.data.CompoundRepository;
+import com.zentetec.symmo.models.CompoundItem;
+import com.zentetec.symmo.models.CompoundRepository;
+import com.zentetec.symmo.models.Item;
 
 import java.util.ArrayList;
 
@@ -27,22 +27,14 @@ public class CompoundListActivity extends BaseActivity implements AdapterView.On
 	boolean needsFetch = true;
 	
 	@Override
-	public void showCompounds() {
-		ArrayList<CompoundItem> compoundList = CompoundRepository.getCompounds();
+	public void onDataLoaded() {
+		ArrayList<Item> compoundList = CompoundRepository.getCompounds();
 		
 		listAdapter = new CompoundListAdapter(this, compoundList);
 		listView.setAdapter(listAdapter);
 		listView.setOnItemClickListener(this);
 	}
 
-	@Override
-	public void openCompound(String jsonString, String animations) {
-		Intent intent = new Intent(CompoundListActivity.this, CompoundActivity.class);
-		intent.putExtra("symmoJSONstring", jsonString);
-		intent.putExtra("animations", animations);
-		startActivity(intent);
-	}
-	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -61,7 +53,7 @@ public class CompoundListActivity extends BaseActivity implements AdapterView.On
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		CompoundItem item = (CompoundItem) parent.getItemAtPosition(position); 
 
-		new OpenCompoundTask(this).execute(item.id);
+		new OpenCompoundTask(this).execute(item.index);
 	}
 	
 	@Override

@@ -44,7 +44,7 @@ public class OpenCompoundTask  extends AsyncTask<Integer, Void, String> {
 				String imgPath = firstObject.getString("animations");
 
 				// Both keys must be present, or getString throws before this call.
-				activity.onFileWritten(jsonPath, imgPath);
+				activity.openCompound(jsonPath, imgPath);
 
 			} catch (JSONException e) {
 				Log.e(activity.tag, e.getMessage());

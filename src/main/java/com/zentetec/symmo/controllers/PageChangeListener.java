@@ -1,10 +1,10 @@
 package com.zentetec.symmo.controllers;
 
-import android.support.v4.view.dd;
+import android.support.v4.view.ViewPager;
 
 import com.zentetec.symmo.fragments.PagerFragment;
 
-class PageChangeListener implements dd {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final CompoundActivity activity;
 
@@ -13,7 +13,7 @@ class PageChangeListener implements dd {
 	}
 
 	@Override
-	public void a(int items) {
+	public void onPageSelected(int items) {
 		// The compound for this page is loaded before its playback begins.
 		activity.loadCompoundAt(items);
 		PagerFragment frag = (PagerFragment) activity.pagerAdapter
@@ -30,12 +30,12 @@ class PageChangeListener implements dd {
 	}
 
 	@Override
-	public void a(int items, float end, int end2) {
+	public void onPageScrolled(int items, float end, int end2) {
 
 	}
 
 	@Override
-	public void b(int end) {
+	public void onPageScrollStateChanged(int end) {
 
 	}
 

@@ -23,7 +23,7 @@ class PointGroupTouchListener implements View.OnTouchListener {
 		// Only ACTION_UP acts. Every event is consumed through the final return true.
 		switch (event.getAction()) {	
 		case MotionEvent.ACTION_UP:			
-			SymmetryMolecule mole = BaseRenderer.getCurrentMolecule();
+			SymmetryMolecule mole = BaseRenderer.getMolecule();
 			// With no molecule loaded, the touch is swallowed and nothing opens.
 			if (mole != null) {
 				String pg = mole.getPointGroup();

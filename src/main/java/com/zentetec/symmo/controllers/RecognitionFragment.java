@@ -17,14 +17,14 @@ import java.util.ArrayList;
 public class RecognitionFragment extends Fragment implements View.OnClickListener {
 	String tag = this.getClass().getSimpleName();
 
-	private RecyclerHolder holder;
+	private SearchGridHolder holder;
 
 	private SectionGridAdapter adapter;
 
 	@Override
 	public void onClick(View v) {
 		// The position indexes adapter.filtered, the list on screen, not items.
-		int position = holder.recyclerView.c(v);
+		int position = holder.recyclerView.getChildAdapterPosition(v);
 		// The next line's cast assumes a RecognitionActivity host.
 		int index = adapter.filtered.get(position).getIndex();
 		((RecognitionActivity) getActivity()).startScoringTask(index);
@@ -53,7 +53,7 @@ public class RecognitionFragment extends Fragment implements View.OnClickListene
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		Log.e(tag, "onViewCreated");
 		super.onViewCreated(view, savedInstanceState);
-		holder = new RecyclerHolder(view);
+		holder = new SearchGridHolder(view);
 		holder.setLayoutManager(new LayoutManager(getActivity()));
 		// The adapter is rebuilt on every view creation, from the list held by this fragment.
 		adapter = new SectionGridAdapter(getActivity(), this, items);

@@ -16,6 +16,6 @@ class ResetOrientationClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// This is a static BaseRenderer call, and no per-activity state is touched.
-		BaseRenderer.resetOrientation();
+		BaseRenderer.resetView();
 	}
 }

@@ -29,7 +29,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		// The position indexes adapter.filtered, so it refers to the filtered list on screen, not
 		// to items.
-		int position = holder.recyclerView.c(v);
+		int position = holder.recyclerView.getChildAdapterPosition(v);
 		int index = adapter.filtered.get(position).getIndex();
 		// This cast assumes an ImgGridActivity host. Any other host throws ClassCastException.
 		ImgGridActivity activity = ((ImgGridActivity) getActivity());

@@ -35,7 +35,7 @@ public class GraphicFragment extends PagerFragment {
   BaseRenderer renderer;
   
   private void setupGl() {
-    Activity activity = c();
+    Activity activity = getActivity();
     glView = (GLSurfaceView) activity.findViewById(R.id.i_fragment_glview);
 
     ActivityManager manager = 
@@ -70,7 +70,7 @@ public class GraphicFragment extends PagerFragment {
   
   private void setupPagerState() {
     LinePageIndicator indicator 
-    = (LinePageIndicator) c().findViewById(R.id.i_fragment_indicator);
+    = (LinePageIndicator) getActivity().findViewById(R.id.i_fragment_indicator);
     
     setupPager(indicator);
     
@@ -86,7 +86,7 @@ public class GraphicFragment extends PagerFragment {
   }
   
   private void setupButton() {
-    button = (Button) c().findViewById(R.id.i_fragment_button);
+    button = (Button) getActivity().findViewById(R.id.i_fragment_button);
     button.setOnClickListener(new GraphicPlayPauseListener(this));
   }
   
@@ -144,8 +144,8 @@ public class GraphicFragment extends PagerFragment {
   public int fadeOutDuration() {
     // Starts a 300 ms fade from white to invisible on the scene background and returns the same
     // length.
-    Integer colorFrom = d().getColor(R.color.white);
-    Integer colorTo = d().getColor(R.color.invisible);
+    Integer colorFrom = getResources().getColor(R.color.white);
+    Integer colorTo = getResources().getColor(R.color.invisible);
     ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
     colorAnimation.addUpdateListener(new GraphicFadeOutListener(this));
     colorAnimation.setDuration(300).start();
@@ -155,8 +155,8 @@ public class GraphicFragment extends PagerFragment {
   
   @Override
   public int fadeInDuration() {
-    Integer colorFrom = d().getColor(R.color.invisible);
-    Integer colorTo = d().getColor(R.color.white);
+    Integer colorFrom = getResources().getColor(R.color.invisible);
+    Integer colorTo = getResources().getColor(R.color.white);
     ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
     colorAnimation.addUpdateListener(new GraphicFadeInListener(this));
     colorAnimation.setDuration(300).start();
@@ -167,7 +167,7 @@ public class GraphicFragment extends PagerFragment {
   @Override
   public void refreshLabel() {
     // Goes through runOnUiThread, so this method may be called from another thread.
-    c().runOnUiThread(new GraphicInverseTextRunnable(this));
+    getActivity().runOnUiThread(new GraphicInverseTextRunnable(this));
   }
   
   
@@ -192,10 +192,10 @@ public class GraphicFragment extends PagerFragment {
   }
   
   @Override
-  public void e(Bundle savedInstanceState) {
+  public void onActivityCreated(Bundle savedInstanceState) {
     // setupButton must run before updateButtonState, which dereferences button.
     super.initWithIndicator(savedInstanceState, 
-        (LinePageIndicator) c().findViewById(R.id.i_fragment_indicator));
+        (LinePageIndicator) getActivity().findViewById(R.id.i_fragment_indicator));
     
     Log.e(logTag2, "onActivityCreated");
     
@@ -205,15 +205,15 @@ public class GraphicFragment extends PagerFragment {
   } //end onActivityCreated
   
   @Override
-  public void k() {
-    super.k();
+  public void onResume() {
+    super.onResume();
     
     // Resumes the scene view, then fades its background from white to invisible over 300 ms.
     if (glView != null) {
       glView.onResume();
       
-      Integer colorFrom = d().getColor(R.color.white);
-      Integer colorTo = d().getColor(R.color.invisible);
+      Integer colorFrom = getResources().getColor(R.color.white);
+      Integer colorTo = getResources().getColor(R.color.invisible);
       ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
       colorAnimation.addUpdateListener(new GraphicResumeFadeListener(this));
       colorAnimation.setDuration(300).start();
@@ -221,13 +221,13 @@ public class GraphicFragment extends PagerFragment {
   }
   
   @Override
-  public void l() {
-    super.l();
+  public void onPause() {
+    super.onPause();
     
     // glView.onPause is deferred until the 300 ms fade back to white ends.
     if (glView != null) {
-      Integer colorFrom = d().getColor(R.color.invisible);
-      Integer colorTo = d().getColor(R.color.white);
+      Integer colorFrom = getResources().getColor(R.color.invisible);
+      Integer colorTo = getResources().getColor(R.color.white);
       ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
       colorAnimation.addUpdateListener(new GraphicPauseFadeListener(this));
       colorAnimation.addListener(new GraphicPauseEndListener(this));

@@ -13,6 +13,6 @@ class GraphicInverseTextRunnable implements Runnable {
   @Override
   public void run() {
     // Runs on the UI thread through refreshLabel and sets the inverse label.
-    graphicFragment.button.setText(graphicFragment.a(R.string.graphic_action_inverse));
+    graphicFragment.button.setText(graphicFragment.getString(R.string.graphic_action_inverse));
   }
 }

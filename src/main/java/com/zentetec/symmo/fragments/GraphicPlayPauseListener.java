@@ -17,15 +17,15 @@ class GraphicPlayPauseListener implements View.OnClickListener {
   public void onClick(View v) {
     // Toggles the pause first, then labels the button from the renderer's new state: "resume"
     // while paused, "pause" while running.
-    graphicFragment.renderer.toggleInversionPause();
+    graphicFragment.renderer.togglePause();
     
     String t = graphicFragment.button.getText().toString();
     Log.e(graphicFragment.logTag2, t);
     
     if (graphicFragment.renderer.isPaused()) {
-      graphicFragment.button.setText(graphicFragment.a(R.string.graphic_action_resume));
+      graphicFragment.button.setText(graphicFragment.getString(R.string.graphic_action_resume));
     } else {
-      graphicFragment.button.setText(graphicFragment.a(R.string.graphic_action_pause));
+      graphicFragment.button.setText(graphicFragment.getString(R.string.graphic_action_pause));
     }
   }
   

@@ -89,6 +89,13 @@ public class PagerFragment extends Fragment {
     
   }
   
+  /**
+   * Called by the renderers, on the GL thread, when an animation has run its time.
+   */
+  public void onAnimationEnd() {
+    refreshLabel();
+  }
+  
   public void enableButton() {
     if (button != null) {
       button.setEnabled(true);
@@ -161,15 +168,15 @@ public class PagerFragment extends Fragment {
   public void onAttach(Activity aActivity) {
     super.onAttach(aActivity);
     // The cast throws ClassCastException unless the returned object implements ResultCallback.
-    host = (ResultCallback) c();
+    host = (ResultCallback) getActivity();
   }
   
   /**
-   * Calls the superclass e(Bundle) and sets up the pager with the given
+   * Calls the superclass onActivityCreated(Bundle) and sets up the pager with the given
    * indicator.
    */
   public void initWithIndicator(Bundle savedInstanceState, LinePageIndicator indicator) {
-    super.e(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
     // The superclass call runs first, then the adapter and pager are built.
     setupPager(indicator);
   }
@@ -179,8 +186,8 @@ public class PagerFragment extends Fragment {
    * Callers follow it with setPage.
    */
   protected void setupPager(LinePageIndicator indicator) {
-    _pagerAdapter = new PlaceholderPagerAdapter(c().f());
-    _viewPager = new NonSwipeViewPager(c());
+    _pagerAdapter = new PlaceholderPagerAdapter(getActivity().getSupportFragmentManager());
+    _viewPager = new NonSwipeViewPager(getActivity());
     _viewPager.setAdapter(_pagerAdapter);
     
     setupIndicator(indicator);
@@ -193,8 +200,8 @@ public class PagerFragment extends Fragment {
       String loc = "http://203.0.113.10:8080/" + filename;
       Log.e(logTag, loc);
       
-      ImageController c = (ImageController) c();
-      Bitmap bm = c.getBitmap(filename);
+      ImageController c = (ImageController) getActivity();
+      Bitmap bm = c.loadBitmap(filename);
       if (bm != null) {
         backgroundRenderer.setBitmap(bm);
       }
@@ -206,7 +213,7 @@ public class PagerFragment extends Fragment {
     if (_indicator != null) {
       _pagerAdapter.setCount(page);
       _indicator.setCurrentItem(0);
-      _indicator.a();
+      _indicator.notifyDataSetChanged();
     }
   }
   
@@ -223,8 +230,8 @@ public class PagerFragment extends Fragment {
   }
   
   @Override
-  public void k() {
-    super.k();
+  public void onResume() {
+    super.onResume();
     
     // backgroundRenderer is created together with imageGlView in the subclasses' setupGl, so
     // checking the view covers both.
@@ -235,8 +242,8 @@ public class PagerFragment extends Fragment {
   }
   
   @Override
-  public void l() {
-    super.l();
+  public void onPause() {
+    super.onPause();
     
     if (imageGlView != null) {
       imageGlView.onPause();

@@ -42,7 +42,7 @@ public class SlideFragment extends PagerFragment {
   BaseRenderer renderer; 
   
   private void setupGl() {
-    Activity activity = c();
+    Activity activity = getActivity();
     glView = (GLSurfaceView) activity.findViewById(R.id.s_fragment_glview);
     
     // Check if the system supports OpenGL ES 2.0.
@@ -82,7 +82,7 @@ public class SlideFragment extends PagerFragment {
    */
   private void setupIndicatorPage() {
     LinePageIndicator indicator 
-        = (LinePageIndicator) c().findViewById(R.id.s_fragment_indicator);
+        = (LinePageIndicator) getActivity().findViewById(R.id.s_fragment_indicator);
     
     setupPager(indicator);
     
@@ -93,7 +93,7 @@ public class SlideFragment extends PagerFragment {
   }
   
   /**
-   * Runs the same setup at most once per instance, so later playback keeps the current page. e()
+   * Runs the same setup at most once per instance, so later playback keeps the current page. onActivityCreated()
    * calls setupIndicatorPage without setting initialized, so the first playback rebuilds the pager
    * once more.
    */
@@ -101,7 +101,7 @@ public class SlideFragment extends PagerFragment {
     if (!initialized) {
       // first time init
       LinePageIndicator indicator 
-          = (LinePageIndicator) c().findViewById(R.id.s_fragment_indicator);
+          = (LinePageIndicator) getActivity().findViewById(R.id.s_fragment_indicator);
       
       setupPager(indicator);
       
@@ -115,7 +115,7 @@ public class SlideFragment extends PagerFragment {
   }
   
   private void setupButtons() {
-    Activity activity = c();
+    Activity activity = getActivity();
     
     _leftButton = 
         (ImageButton) activity.findViewById(R.id.s_fragment_left_button);
@@ -145,7 +145,7 @@ public class SlideFragment extends PagerFragment {
     button.setEnabled(enabled);
   }
   
-  final void refreshSlide() {
+  void refreshSlide() {
     SymmetryMolecule molecule = BaseRenderer.getMolecule();
     // getImproperRotation receives currentPage(), which must be a valid index whenever pageCount()
     // > 0.
@@ -155,21 +155,21 @@ public class SlideFragment extends PagerFragment {
       
       Rotation rotation = operators.first;
       
-      renderer.setRotation(rotation.getAxisX(), 
-                     rotation.getAxisY(), 
-                     rotation.getAxisZ(), 
-                     rotation.getOrder(), 
-                     rotation.getPower(), 
+      renderer.setRotation(rotation.getX(), 
+                     rotation.getY(), 
+                     rotation.getZ(), 
+                     rotation.getAzimuth(), 
+                     rotation.getElevation(), 
                      rotation.getAngle());
       
       Reflection reflection = operators.second;
-      renderer.setReflection(0.0f, 
-                    reflection.getNormalY(), 
-                    reflection.getNormalZ(), 
+      renderer.setOrientation(0.0f, 
+                    reflection.getAzimuth(), 
+                    reflection.getElevation(), 
                     reflection.isFullReflection());
       
       // The host receives the label of the reflection on the page now shown.
-      notifyHost(reflection.getLabel());
+      notifyHost(reflection.getName());
     }
     
     // The image is loaded even with zero pages. An index past the end of the list is skipped.
@@ -232,8 +232,8 @@ public class SlideFragment extends PagerFragment {
   public int fadeOutDuration() {
     // Starts a 300 ms fade from white to invisible on the scene background and returns the same
     // length.
-    Integer colorFrom = d().getColor(R.color.white);
-    Integer colorTo = d().getColor(R.color.invisible);
+    Integer colorFrom = getResources().getColor(R.color.white);
+    Integer colorTo = getResources().getColor(R.color.invisible);
     ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
     colorAnimation.addUpdateListener(new SlideFadeOutListener(this));
     colorAnimation.setDuration(300).start();
@@ -243,8 +243,8 @@ public class SlideFragment extends PagerFragment {
   
   @Override
   public int fadeInDuration() {
-    Integer colorFrom = d().getColor(R.color.invisible);
-    Integer colorTo = d().getColor(R.color.white);
+    Integer colorFrom = getResources().getColor(R.color.invisible);
+    Integer colorTo = getResources().getColor(R.color.white);
     ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
     colorAnimation.addUpdateListener(new SlideFadeInListener(this));
     colorAnimation.setDuration(300).start();
@@ -255,7 +255,7 @@ public class SlideFragment extends PagerFragment {
   @Override
   public void refreshLabel() {
     // Goes through runOnUiThread, so this method may be called from another thread.
-    c().runOnUiThread(new SlideInverseTextRunnable(this));
+    getActivity().runOnUiThread(new SlideInverseTextRunnable(this));
   }
   
   
@@ -266,9 +266,9 @@ public class SlideFragment extends PagerFragment {
   }
   
   @Override
-  public void e(Bundle savedInstanceState) {
+  public void onActivityCreated(Bundle savedInstanceState) {
     super.initWithIndicator(savedInstanceState, 
-        (LinePageIndicator) c().findViewById(R.id.s_fragment_indicator));
+        (LinePageIndicator) getActivity().findViewById(R.id.s_fragment_indicator));
     
     Log.e(logTag3, "onActivityCreated");
     
@@ -281,15 +281,15 @@ public class SlideFragment extends PagerFragment {
   }
   
   @Override
-  public void k() {
-    super.k();
+  public void onResume() {
+    super.onResume();
     
     // Resumes the scene view, then fades its background from white to invisible over 300 ms.
     if (glView != null) {
       glView.onResume();
       
-      Integer colorFrom = d().getColor(R.color.white);
-      Integer colorTo = d().getColor(R.color.invisible);
+      Integer colorFrom = getResources().getColor(R.color.white);
+      Integer colorTo = getResources().getColor(R.color.invisible);
       ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
       colorAnimation.addUpdateListener(new SlideResumeFadeListener(this));
       colorAnimation.setDuration(300).start();
@@ -297,13 +297,13 @@ public class SlideFragment extends PagerFragment {
   }
   
   @Override
-  public void l() {
-    super.l();
+  public void onPause() {
+    super.onPause();
     
     // glView.onPause is deferred until the 300 ms fade back to white ends.
     if (glView != null) {
-      Integer colorFrom = d().getColor(R.color.invisible);
-      Integer colorTo = d().getColor(R.color.white);
+      Integer colorFrom = getResources().getColor(R.color.invisible);
+      Integer colorTo = getResources().getColor(R.color.white);
       ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorFrom, colorTo);
       colorAnimation.addUpdateListener(new SlidePauseFadeListener(this));
       colorAnimation.addListener(new SlidePauseEndListener(this));

@@ -17,15 +17,15 @@ class SlidePlayPauseListener implements View.OnClickListener {
   public void onClick(View v) {
     // Toggles the pause first, then labels the button from the renderer's new state: "resume"
     // while paused, "pause" while running.
-    slideFragment.renderer.toggleImproperPause();
+    slideFragment.renderer.togglePause();
     
     String t = slideFragment.button.getText().toString();
     Log.e(slideFragment.logTag3, t);
     
     if (slideFragment.renderer.isPaused()) {
-      slideFragment.button.setText(slideFragment.a(R.string.graphic_action_resume));
+      slideFragment.button.setText(slideFragment.getString(R.string.graphic_action_resume));
     } else {
-      slideFragment.button.setText(slideFragment.a(R.string.graphic_action_pause));
+      slideFragment.button.setText(slideFragment.getString(R.string.graphic_action_pause));
     }
   }
   

@@ -16,6 +16,6 @@ class DelayedPageSetter implements Runnable {
 
 	@Override
 	public void run() {
-		pager.a(item, false);
+		pager.setCurrentItem(item, false);
 	}
 }

@@ -2,10 +2,11 @@ package com.zentetec.symmo.miscellanous;
 
 import android.util.Base64;
 
-import com.google.a.aa;
-import com.google.a.j;
-import com.google.a.y;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.opencv.core.CvType;
 import org.opencv.core.Mat;
 
 /**
@@ -19,51 +20,51 @@ public class MatJsonCodec {
 	 * change both together.
 	 */
 	public static String toJson(Mat m) {
-		y json = new y();
+		JsonObject json = new JsonObject();
 		// Otherwise the result is "{}", which holds none of the keys fromJson reads.
-		if (m.f()) {
-			int cols = m.b();
-			int rows = m.h();
-			int elemSize = (int) m.d();
-			int type = m.j();
-			json.a("rows", rows);
-			json.a("cols", cols);
-			json.a("type", type);
+		if (m.isContinuous()) {
+			int cols = m.cols();
+			int rows = m.rows();
+			int elemSize = (int) m.elemSize();
+			int type = m.type();
+			json.addProperty("rows", rows);
+			json.addProperty("cols", cols);
+			json.addProperty("type", type);
 
 			String dataString;
-			if (type == 4
-					|| type == org.opencv.core.b.r
-					|| type == org.opencv.core.b.s
-					|| type == 3) {
-				// Element count is cols × rows × m.d(): 2 rows, 3 cols and 4 give 24 ints, 96
+			if (type == CvType.CV_32S
+					|| type == CvType.CV_32SC2
+					|| type == CvType.CV_32SC3
+					|| type == CvType.CV_16S) {
+				// Element count is cols × rows × m.elemSize(): 2 rows, 3 cols and 4 give 24 ints, 96
 				// bytes before Base64.
 				int[] data = new int[cols * rows * elemSize];
-				m.b(0, 0, data);
+				m.get(0, 0, data);
 				// Base64.DEFAULT inserts line breaks, which Base64.decode accepts on the way back.
 				dataString = new String(Base64.encode(
 						ByteConverter.intsToBytes(data), Base64.DEFAULT));
-			} else if (type == 5 || type == org.opencv.core.b.v) {
+			} else if (type == CvType.CV_32F || type == CvType.CV_32FC2) {
 				float[] data = new float[cols * rows * elemSize];
-				m.b(0, 0, data);
+				m.get(0, 0, data);
 				dataString = new String(Base64.encode(
 						ByteConverter.floatsToBytes(data), Base64.DEFAULT));
-			} else if (type == 6 || type == org.opencv.core.b.z) {
+			} else if (type == CvType.CV_64F || type == CvType.CV_64FC2) {
 				double[] data = new double[cols * rows * elemSize];
-				m.b(0, 0, data);
+				m.get(0, 0, data);
 				dataString = new String(Base64.encode(
 						ByteConverter.doublesToBytes(data), Base64.DEFAULT));
-			} else if (type == 0) {
+			} else if (type == CvType.CV_8U) {
 				byte[] data = new byte[cols * rows * elemSize];
-				m.b(0, 0, data);
+				m.get(0, 0, data);
 				dataString = new String(Base64.encode(
 						data, Base64.DEFAULT));
 			} else {
 				// Any other type code throws instead of writing a partial object.
 				throw new UnsupportedOperationException("unknown type");
 			}
-			json.a("data", dataString);
-			j gson = new j();
-			String json2 = gson.a(json);
+			json.addProperty("data", dataString);
+			Gson gson = new Gson();
+			String json2 = gson.toJson(json);
 			return json2;
 		} else {
 			System.out.println("Mat not continuous.");
@@ -72,34 +73,33 @@ public class MatJsonCodec {
 	}
 
 	public static Mat fromJson(String json) {
-		aa parser = new aa();
-		y obj = parser.a(json).k();
+		JsonObject obj = JsonParser.parseString(json).getAsJsonObject();
 
-		int rows = obj.a("rows").e();
-		int cols = obj.a("cols").e();
-		int type = obj.a("type").e();
+		int rows = obj.get("rows").getAsInt();
+		int cols = obj.get("cols").getAsInt();
+		int type = obj.get("type").getAsInt();
 
 		Mat mat = new Mat(rows, cols, type);
-		String dataString = obj.a("data").b();
+		String dataString = obj.get("data").getAsString();
 
-		if (type == 4
-				|| type == org.opencv.core.b.r
-				|| type == org.opencv.core.b.s
-				|| type == 3){
-			mat.a(0, 0, 
+		if (type == CvType.CV_32S
+				|| type == CvType.CV_32SC2
+				|| type == CvType.CV_32SC3
+				|| type == CvType.CV_16S){
+			mat.put(0, 0, 
 					ByteConverter.bytesToInts(
 							Base64.decode(dataString.getBytes(), Base64.DEFAULT)));
 			
-		}else if (type == 5 || type == org.opencv.core.b.v) {
-			mat.a(0, 0, 
+		}else if (type == CvType.CV_32F || type == CvType.CV_32FC2) {
+			mat.put(0, 0, 
 					ByteConverter.bytesToFloats(
 							Base64.decode(dataString.getBytes(), Base64.DEFAULT)));
-		} else if (type == 6 || type == org.opencv.core.b.z) {
-			mat.a(0, 0, 
+		} else if (type == CvType.CV_64F || type == CvType.CV_64FC2) {
+			mat.put(0, 0, 
 					ByteConverter.bytesToDoubles(
 							Base64.decode(dataString.getBytes(), Base64.DEFAULT)));
-		} else if (type == 0) {
-			mat.a(0, 0, 
+		} else if (type == CvType.CV_8U) {
+			mat.put(0, 0, 
 					Base64.decode(dataString.getBytes(), Base64.DEFAULT));
 		} else {
 			throw new UnsupportedOperationException("unknown type");

@@ -26,7 +26,7 @@ public class NonSwipeViewPager extends ViewPager{
 	 * No-op overrides of ViewPager internals.
 	 */
 	@Override
-	public void e(){}
+	public void endFakeDrag(){}
 	@Override
-	public void b(float whatEver){}
+	public void fakeDragBy(float whatEver){}
 }

@@ -143,7 +143,7 @@ public class FlipRenderer extends BaseRenderer {
 		prepareHandles();
 		updateCamera();
 		updateLight();
-		if (getModel() != null) {
+		if (getMolecule() != null) {
 			float[] viewMatrix = getViewMatrix();
 			
 			if (animating) {

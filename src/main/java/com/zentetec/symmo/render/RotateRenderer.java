@@ -95,7 +95,7 @@ public class RotateRenderer extends BaseRenderer {
 		prepareHandles();
 		updateCamera();
 		updateLight();		
-		if (getModel() != null) {
+		if (getMolecule() != null) {
 			float[] viewMatrix = getViewMatrix();
 			drawAxis(viewMatrix);
 			if (animating) {

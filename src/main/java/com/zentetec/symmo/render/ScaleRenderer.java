@@ -72,7 +72,7 @@ public class ScaleRenderer extends BaseRenderer {
 		prepareHandles();
 		updateCamera();
 		updateLight();		
-		if (getModel() != null) {
+		if (getMolecule() != null) {
 			float[] viewMatrix = getViewMatrix(); 
 			if (animating) {
 				drawAnimating(viewMatrix);

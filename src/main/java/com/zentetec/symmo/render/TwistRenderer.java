@@ -176,7 +176,7 @@ public class TwistRenderer extends BaseRenderer {
 		prepareHandles();
 		updateCamera();
 		updateLight();
-		if (getModel() != null) {
+		if (getMolecule() != null) {
 			float[] viewMatrix = getViewMatrix();
 			drawAxis(viewMatrix);
 			if (animating) {

@@ -30,13 +30,13 @@ public class SymmetryMolecule {
 	private ArrayList improperRotations;
 
 	private float boundingRadius;
-	private ArrayList rotationImages;
-	private ArrayList reflectionImages;
-	private ArrayList inversionImages;
-	private ArrayList improperRotationImages;
+	private ArrayList rotationImages = new ArrayList();
+	private ArrayList reflectionImages = new ArrayList();
+	private ArrayList inversionImages = new ArrayList();
+	private ArrayList improperRotationImages = new ArrayList();
 
 	/**
-	 * Leaves every image list null, so use the two-argument constructor when images are needed.
+	 * Leaves every image list empty, so use the two-argument constructor when images are needed.
 	 */
 	public SymmetryMolecule(JSONObject jMol) {
 		try {

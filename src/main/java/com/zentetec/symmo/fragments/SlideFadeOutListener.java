@@ -1,0 +1,19 @@
+package com.zentetec.symmo.fragments;
+
+import android.animation.ValueAnimator;
+
+class SlideFadeOutListener implements ValueAnimator.AnimatorUpdateListener {
+  
+  final SlideFragment slideFragment;
+  
+  SlideFadeOutListener(SlideFragment calc3DViewActivity) {
+    slideFragment = calc3DViewActivity;
+  }
+  
+  @Override
+  public void onAnimationUpdate(ValueAnimator animation) {
+    // Applies each interpolated ARGB Integer as the scene view's background color.
+    slideFragment.glView.setBackgroundColor(
+        (Integer) animation.getAnimatedValue());
+  }
+}
