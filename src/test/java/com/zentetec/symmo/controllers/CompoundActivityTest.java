@@ -144,6 +144,7 @@ public class CompoundActivityTest {
 		wait(500);
 		assertEquals(2, viewer.viewPager.getCurrentItem());
 		assertTrue(((Button) viewer.findViewById(R.id.i_fragment_button)).isEnabled());
+		assertTrue(focus(viewer).contains("  i "));
 	}
 
 	@Test
