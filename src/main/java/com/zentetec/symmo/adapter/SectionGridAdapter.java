@@ -149,7 +149,7 @@ public class SectionGridAdapter extends RecyclerView.Adapter {
 		} else {
 			filtered = new ArrayList<Item>();
 			for (Item item : allEntries) {				
-				if (item.getName().toLowerCase(Locale.getDefault()).contains(text)) {
+				if (!item.isHeader() && item.getName().toLowerCase(Locale.getDefault()).contains(text)) {
 					filtered.add(item);
 					Log.e(tag, "added: " + item.getName());
 				} else if (item.isHeader()) {
