@@ -52,7 +52,7 @@ public class CompoundListActivityTest {
 	}
 
 	@Test
-	public void listFiltersAsOneTypesAndOpensTheTappedCompound() {
+	public void listFiltersAsOneTypesOpensTheTappedCompoundAndGoesHome() {
 		CompoundListActivity list = list();
 		ListView listView = (ListView) list.findViewById(R.id.listView_main);
 		assertEquals(4, listView.getAdapter().getCount());
@@ -67,6 +67,12 @@ public class CompoundListActivityTest {
 		assertEquals(CompoundActivity.class.getName(), intent.getComponent().getClassName());
 		assertTrue(intent.getStringExtra("symmoJSONstring").contains("\"name\":\"Ammonia\""));
 		assertTrue(intent.getStringExtra("animations").contains("img/ammonia.png"));
+
+		// The action bar's home item goes back to the launcher.
+		shadowOf(list).clickMenuItem(android.R.id.home);
+		intent = shadowOf(list).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
 	@Test
