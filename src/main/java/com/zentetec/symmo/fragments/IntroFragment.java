@@ -24,8 +24,8 @@ import java.util.ArrayList;
 
 /**
  * Page 0: one page per proper rotation of the current molecule, played by a RotateRenderer. It
- * keeps SlideFragment's play/pause, arrows and fades, with the views of its own layout, and tells
- * the host once it is set up.
+ * keeps SlideFragment's playback, play/pause, arrows and fades, with the views of its own layout,
+ * and tells the host once it is set up.
  */
 public class IntroFragment extends SlideFragment {
   
@@ -76,7 +76,8 @@ public class IntroFragment extends SlideFragment {
     button.setOnClickListener(new SlidePlayPauseListener(this));
   }
   
-  private void updateButtons() {
+  @Override
+  void updateButtons() {
     boolean enabled = pageCount() > 1;
     leftButton.setClickable(enabled);
     leftButton.setEnabled(enabled);
@@ -100,7 +101,8 @@ public class IntroFragment extends SlideFragment {
   /**
    * Like SlideFragment, the pages are counted once, for the first molecule played.
    */
-  private void ensureSetup() {
+  @Override
+  void ensureSetup() {
     if (!initialized) {
       setupIndicatorPage();
       initialized = true;
@@ -134,23 +136,6 @@ public class IntroFragment extends SlideFragment {
     if (images.size() != 0 && i < images.size()) {
       loadImage(images.get(i));
     }
-  }
-  
-  @Override
-  public void beginPlayback() {
-    ensureSetup();
-    updateButtons();
-    renderer.resetAnimation();
-    refreshSlide();
-  }
-  
-  @Override
-  public void restartPlayback() {
-    ensureSetup();
-    updateButtons();
-    BaseRenderer.resetView();
-    renderer.resetAnimation();
-    refreshSlide();
   }
   
   @Override

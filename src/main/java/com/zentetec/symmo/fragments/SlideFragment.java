@@ -97,7 +97,7 @@ public class SlideFragment extends PagerFragment {
    * calls setupIndicatorPage without setting initialized, so the first playback rebuilds the pager
    * once more.
    */
-  private void ensureSetup() {
+  void ensureSetup() {
     if (!initialized) {
       // first time init
       LinePageIndicator indicator 
@@ -129,7 +129,7 @@ public class SlideFragment extends PagerFragment {
     button.setOnClickListener(new SlidePlayPauseListener(this));
   }
   
-  private void updateButtons() {
+  void updateButtons() {
     // The arrows need at least two pages to move anywhere. Play/pause needs one page.
     boolean enabled = pageCount() > 1;
     
