@@ -29,8 +29,6 @@ import java.util.ArrayList;
  */
 public class IntroFragment extends SlideFragment {
   
-  private ImageButton leftButton, rightButton;
-  
   protected BaseRenderer createRenderer() {
     return new RotateRenderer(this);
   }
@@ -67,26 +65,13 @@ public class IntroFragment extends SlideFragment {
   }
   
   private void setupButtons() {
-    leftButton = (ImageButton) find(R.id.element_fragment_left_button);
-    rightButton = (ImageButton) find(R.id.element_fragment_right_button);
+    _leftButton = (ImageButton) find(R.id.element_fragment_left_button);
+    _rightButton = (ImageButton) find(R.id.element_fragment_right_button);
     button = (Button) find(R.id.element_fragment_middle_button);
     
-    leftButton.setOnClickListener(new SlidePrevClickListener(this));
-    rightButton.setOnClickListener(new SlideNextClickListener(this));
+    _leftButton.setOnClickListener(new SlidePrevClickListener(this));
+    _rightButton.setOnClickListener(new SlideNextClickListener(this));
     button.setOnClickListener(new SlidePlayPauseListener(this));
-  }
-  
-  @Override
-  void updateButtons() {
-    boolean enabled = pageCount() > 1;
-    leftButton.setClickable(enabled);
-    leftButton.setEnabled(enabled);
-    rightButton.setClickable(enabled);
-    rightButton.setEnabled(enabled);
-    
-    enabled = pageCount() > 0;
-    button.setClickable(enabled);
-    button.setEnabled(enabled);
   }
   
   private void setupIndicatorPage() {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class SlideFragment extends PagerFragment {
   String logTag3 = this.getClass().getSimpleName();
   
-  private ImageButton _leftButton, _rightButton;
+  ImageButton _leftButton, _rightButton;
   
   GLSurfaceView glView;
   BaseRenderer renderer; 
