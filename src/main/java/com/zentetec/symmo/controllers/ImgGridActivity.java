@@ -10,6 +10,7 @@ public class ImgGridActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		getActionBar().setDisplayHomeAsUpEnabled(true);
 		new LoadCompoundsTask(this).execute();
 	}
 

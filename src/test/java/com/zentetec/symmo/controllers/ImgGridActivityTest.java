@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toolbar;
 
 import com.zentetec.symmo.R;
 
@@ -69,6 +72,18 @@ public class ImgGridActivityTest {
 		search.setText("");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(all, rows(grid));
+
+		// The action bar's up arrow, as a user taps it, goes back to the launcher.
+		Toolbar bar = (Toolbar) screen.getWindow().getDecorView().findViewById(
+				Resources.getSystem().getIdentifier("action_bar", "id", "android"));
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			if (bar.getChildAt(i) instanceof ImageButton) {
+				bar.getChildAt(i).performClick();
+			}
+		}
+		opened = shadowOf(screen).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, opened.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	}
 
 	/**
