@@ -20,7 +20,6 @@ import com.zentetec.symmo.symmetry.SymmetryMolecule;
 import com.zentetec.symmo.touch.CameraTouchListener;
 import com.viewpagerindicator.LinePageIndicator;
 
-import java.util.ArrayList;
 
 /**
  * Page 0: one page per proper rotation of the current molecule, played by a RotateRenderer. It
@@ -110,16 +109,6 @@ public class IntroFragment extends SlideFragment {
     
     if (molecule != null) {
       loadPageImage(molecule.getRotationImages());
-    }
-  }
-  
-  /**
-   * An index past the end of the list is skipped.
-   */
-  protected void loadPageImage(ArrayList<String> images) {
-    int i = currentPage();
-    if (images.size() != 0 && i < images.size()) {
-      loadImage(images.get(i));
     }
   }
   

@@ -174,13 +174,17 @@ public class SlideFragment extends PagerFragment {
     
     // The image is loaded even with zero pages. An index past the end of the list is skipped.
     if (molecule != null) {
-      ArrayList<String> images = molecule.getImproperRotationImages();
-      int i = currentPage();
-      
-      if (images.size() != 0 && i < images.size()) {
-        String image = images.get(i);
-        loadImage(image);
-      }
+      loadPageImage(molecule.getImproperRotationImages());
+    }
+  }
+  
+  /**
+   * An index past the end of the list is skipped.
+   */
+  protected void loadPageImage(ArrayList<String> images) {
+    int i = currentPage();
+    if (images.size() != 0 && i < images.size()) {
+      loadImage(images.get(i));
     }
   }
   
