@@ -418,6 +418,7 @@ public class CompoundActivity extends ImageController implements ResultCallback 
 
 	@Override
 	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(symmoDirReceiver);
 		super.onDestroy();
 	}
 	

@@ -39,7 +39,13 @@ public class MatJsonCodec {
 				// Element count is cols × rows × m.elemSize(): 2 rows, 3 cols and 4 give 24 ints, 96
 				// bytes before Base64.
 				int[] data = new int[cols * rows * elemSize];
-				m.get(0, 0, data);
+				// int[] reads need 32-bit data, so 16-bit values are widened first.
+				Mat ints = m;
+				if (type == CvType.CV_16S) {
+					ints = new Mat();
+					m.convertTo(ints, CvType.CV_32S);
+				}
+				ints.get(0, 0, data);
 				// Base64.DEFAULT inserts line breaks, which Base64.decode accepts on the way back.
 				dataString = new String(Base64.encode(
 						ByteConverter.intsToBytes(data), Base64.DEFAULT));
@@ -86,9 +92,14 @@ public class MatJsonCodec {
 				|| type == CvType.CV_32SC2
 				|| type == CvType.CV_32SC3
 				|| type == CvType.CV_16S){
-			mat.put(0, 0, 
+			// int[] writes need 32-bit data, so 16-bit values are narrowed back afterwards.
+			Mat ints = type == CvType.CV_16S ? new Mat(rows, cols, CvType.CV_32S) : mat;
+			ints.put(0, 0, 
 					ByteConverter.bytesToInts(
 							Base64.decode(dataString.getBytes(), Base64.DEFAULT)));
+			if (ints != mat) {
+				ints.convertTo(mat, type);
+			}
 			
 		}else if (type == CvType.CV_32F || type == CvType.CV_32FC2) {
 			mat.put(0, 0, 

@@ -37,10 +37,12 @@ public class CameraTouchListener implements View.OnTouchListener {
 		// Masking strips the pointer index, so multi-touch actions match their base codes.
 		switch (e.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
-		// Lifting one of two fingers restarts a one-finger drag from the event's first pointer.
+		// Lifting one of two fingers restarts a one-finger drag from the finger that stays, which
+		// is the first pointer of the next events.
 		case MotionEvent.ACTION_POINTER_UP:
-			downX = e.getX();
-			downY = e.getY();
+			int anchor = e.getActionIndex() == 0 && e.getPointerCount() > 1 ? 1 : 0;
+			downX = e.getX(anchor);
+			downY = e.getY(anchor);
 			mode = MODE_ONE_FINGER;
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:

@@ -57,14 +57,15 @@ public class CompoundActivityTest {
 		ShadowPausedAsyncTask.reset();
 	}
 
+	private ActivityController<CompoundActivity> controller;
+
 	/** Opens a compound as the compound list does; es2 reports OpenGL ES 2 to the pages. */
 	private CompoundActivity open(int index, boolean es2) {
 		CompoundListActivity list = Robolectric.buildActivity(CompoundListActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		new OpenCompoundTask(list).execute(index);
 		shadowOf(Looper.getMainLooper()).idle();
-		ActivityController<CompoundActivity> controller =
-				Robolectric.buildActivity(CompoundActivity.class, shadowOf(list).getNextStartedActivity()).create();
+		controller = Robolectric.buildActivity(CompoundActivity.class, shadowOf(list).getNextStartedActivity()).create();
 		if (es2) {
 			ConfigurationInfo info = new ConfigurationInfo();
 			info.reqGlEsVersion = 0x20000;
@@ -112,6 +113,20 @@ public class CompoundActivityTest {
 
 	private void touch(View view, int action, float x, float y) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+	}
+
+	/** Two fingers on one row, the first at x0 and the second at x1. */
+	private void touch(View view, int action, float x0, float x1, float y) {
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[2];
+		for (int i = 0; i < 2; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = i == 0 ? x0 : x1;
+			at[i].y = y;
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	@Test
@@ -211,6 +226,12 @@ public class CompoundActivityTest {
 		assertTrue((float) yaw.get(null) > 0);
 		viewer.findViewById(R.id.main_activity_reset_orientation_button).performClick();
 		assertEquals(0f, (float) yaw.get(null), 0f);
+		// The first finger of a pinch lifts and the second stays still: nothing turns.
+		touch(glView, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(glView, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 300, 10);
+		touch(glView, MotionEvent.ACTION_POINTER_UP, 10, 300, 10);
+		touch(glView, MotionEvent.ACTION_MOVE, 300, 10);
+		assertEquals(0f, (float) yaw.get(null), 0f);
 
 		boolean shown = BaseRenderer.isPlaneAxisVisible();
 		ImageButton toggle = (ImageButton) viewer.findViewById(R.id.main_activity_toggle_animation_helper);
@@ -232,6 +253,8 @@ public class CompoundActivityTest {
 
 	@Test
 	public void moleculeFromAFileIsShownOnItsFirstElementsPage() throws Exception {
+		CompoundActivity closed = open(1, false);
+		controller.pause().stop().destroy();
 		CompoundActivity viewer = open(1, false);
 		File file = new File(viewer.getCacheDir(), "cs.json");
 		try (FileWriter out = new FileWriter(file)) {
@@ -248,5 +271,7 @@ public class CompoundActivityTest {
 		assertEquals("-σ--", visibleSubButtons(viewer));
 		assertEquals(1, viewer.viewPager.getCurrentItem());
 		assertTrue(focus(viewer).contains("  σ "));
+		// A closed viewer no longer takes the broadcast.
+		assertTrue(html(closed, R.id.main_activity_title_bar_molecule_name).contains(">WATER</label>"));
 	}
 }

@@ -24,7 +24,7 @@ public class MatJsonCodecTest {
 
 	@Test
 	public void fromJsonGivesBackTheMat() {
-		for (int type : new int[] { CvType.CV_8U, CvType.CV_32S, CvType.CV_32F, CvType.CV_64F }) {
+		for (int type : new int[] { CvType.CV_8U, CvType.CV_16S, CvType.CV_32S, CvType.CV_32F, CvType.CV_64F }) {
 			Mat m = new Mat(3, 5, type);
 			Core.randu(m, -128, 256);
 			Mat back = MatJsonCodec.fromJson(MatJsonCodec.toJson(m));
