@@ -463,10 +463,8 @@ public class BaseActivity extends Activity {
 
         Log.e(tag, "Writing: " + fileName);
 
-        try {
-            FileOutputStream newFile = openFileOutput(fileName, Context.MODE_PRIVATE);
+        try (FileOutputStream newFile = openFileOutput(fileName, Context.MODE_PRIVATE)) {
             newFile.write(contents.getBytes());
-            newFile.close();
         } catch (FileNotFoundException fnf) {
             Log.e(tag, "Exporting failed: " + fnf.getMessage());
             fnf.printStackTrace();
@@ -488,9 +486,8 @@ public class BaseActivity extends Activity {
         Log.e(tag, "Reading: " + fileName);
         String json = null;
 
-        try {
+        try (FileInputStream fis = openFileInput(fileName)) {
 
-            FileInputStream fis = openFileInput(fileName);
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             int i;
 
@@ -499,7 +496,6 @@ public class BaseActivity extends Activity {
                 byteStream.write(buf, 0, i);
             }
 
-            fis.close();
             byteStream.flush();
 
             json = byteStream.toString();

@@ -254,11 +254,10 @@ public class CompoundActivity extends ImageController implements ResultCallback 
 		String jsonString = "";
 		JSONObject obj = null;
 
-		try {         
-			File fruit = new File(path);
+		File fruit = new File(path);
+		try (BufferedReader bufferedReader = new BufferedReader(new FileReader(fruit))) {
 
 			if (fruit != null) {
-				BufferedReader bufferedReader = new BufferedReader(new FileReader(fruit));
 				String receiveString = "";
 				StringBuilder stringBuilder = new StringBuilder(); 
 
@@ -266,7 +265,6 @@ public class CompoundActivity extends ImageController implements ResultCallback 
 					stringBuilder.append(receiveString);
 				}
 
-				bufferedReader.close();
 				jsonString = stringBuilder.toString();
 				
 			}

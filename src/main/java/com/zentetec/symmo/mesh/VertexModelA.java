@@ -65,7 +65,7 @@ public class VertexModelA {
 	 */
 	public static void loadVertices(final InputStream inputStream){
 
-		try {
+		try (InputStream input = inputStream) {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
@@ -73,16 +73,18 @@ public class VertexModelA {
             String line = bufferedReader.readLine();
             if(line != null){ verticesNum = Integer.parseInt(line); }
 
-            vertices = new float[verticesNum];
-            for(int i = 0; i < vertices.length; i++){
+            // Lines go to a new array, so a failed read keeps the old array and buffer together.
+            float[] read = new float[verticesNum];
+            for(int i = 0; i < read.length; i++){
                 line = bufferedReader.readLine();
                 if(line == null) break;
-                vertices[i] = Float.parseFloat(line);
+                read[i] = Float.parseFloat(line);
             }
 
             bufferedReader.close();
             inputStreamReader.close();
             inputStream.close();
+            vertices = read;
 
             // GLES20 needs direct, native-order memory; 4 bytes per float.
             vertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4)
@@ -99,7 +101,7 @@ public class VertexModelA {
 	 */
 	public static void loadNormals(final InputStream inputStream){
 
-        try {
+        try (InputStream input = inputStream) {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
@@ -107,16 +109,18 @@ public class VertexModelA {
             String line = bufferedReader.readLine();
             if(line != null){ normalsNum = Integer.parseInt(line); }
 
-            normals = new float[normalsNum];
-            for(int i = 0; i < normals.length; i++){
+            // Lines go to a new array, so a failed read keeps the old array and buffer together.
+            float[] read = new float[normalsNum];
+            for(int i = 0; i < read.length; i++){
                 line = bufferedReader.readLine();
                 if(line == null) break;
-                normals[i] = Float.parseFloat(line);
+                read[i] = Float.parseFloat(line);
             }
 
             bufferedReader.close();
             inputStreamReader.close();
             inputStream.close();
+            normals = read;
 
             normalBuffer = ByteBuffer.allocateDirect(normals.length * 4)
                     .order(ByteOrder.nativeOrder())

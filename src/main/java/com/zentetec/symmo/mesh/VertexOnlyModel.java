@@ -64,7 +64,7 @@ public class VertexOnlyModel {
 	 */
 	public static void loadVertices(final InputStream inputStream){
 
-		try {
+		try (InputStream input = inputStream) {
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 
@@ -72,16 +72,18 @@ public class VertexOnlyModel {
             String line = bufferedReader.readLine();
             if(line != null){ verticesNum = Integer.parseInt(line); }
 
-            vertices = new float[verticesNum];
-            for(int i = 0; i < vertices.length; i++){
+            // Lines go to a new array, so a failed read keeps the old array and buffer together.
+            float[] read = new float[verticesNum];
+            for(int i = 0; i < read.length; i++){
                 line = bufferedReader.readLine();
                 if(line == null) break;
-                vertices[i] = Float.parseFloat(line);
+                read[i] = Float.parseFloat(line);
             }
 
             bufferedReader.close();
             inputStreamReader.close();
             inputStream.close();
+            vertices = read;
 
             vertexBuffer = ByteBuffer.allocateDirect(vertices.length * 4)
                     .order(ByteOrder.nativeOrder())

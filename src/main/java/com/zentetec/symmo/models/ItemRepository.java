@@ -82,6 +82,7 @@ public class ItemRepository {
         if (groupsById.containsKey(groupClass)) {
             PointGroup pointGroup = (PointGroup) groupsById.get(groupClass);
             pointGroup.addCompound(compound);
+            displayNeeded = true;
         } else {
             Log.e(tag, "Point group " + groupClass + " not found");
         }

@@ -105,7 +105,8 @@ public class Square {
 	}
 
 	public void uploadTexture(GL10 gl, Bitmap bitmap) {
-		//Generate texture.
+		//Release the earlier texture (a name of 0 is ignored), then generate the new one.
+		gl.glDeleteTextures(1, textureId, 0);
 		gl.glGenTextures(1, textureId, 0);		
 
 		// ...and bind it to our array

@@ -48,7 +48,7 @@ public class TwistRenderer extends BaseRenderer {
 		if (timeLag < 400) {
 			float ratio = (float) timeLag / 400;
 			scale = 1 - 0.93f * ratio;
-		} else if (timeLag < 800) {
+		} else {
 			float ratio = (float) (timeLag - 400) / 400;
 			scale = -0.07f - 0.93f * ratio;
 		}
