@@ -6,8 +6,8 @@ class GraphicFadeInListener implements ValueAnimator.AnimatorUpdateListener {
   
   final GraphicFragment graphicFragment;
   
-  GraphicFadeInListener(GraphicFragment calc3DViewActivity) {
-    graphicFragment = calc3DViewActivity;
+  GraphicFadeInListener(GraphicFragment fragment) {
+    graphicFragment = fragment;
   }
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {

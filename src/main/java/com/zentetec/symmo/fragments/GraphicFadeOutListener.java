@@ -6,8 +6,8 @@ class GraphicFadeOutListener implements ValueAnimator.AnimatorUpdateListener {
   
   final GraphicFragment graphicFragment;
   
-  GraphicFadeOutListener(GraphicFragment calc3DViewActivity) {
-    graphicFragment = calc3DViewActivity;
+  GraphicFadeOutListener(GraphicFragment fragment) {
+    graphicFragment = fragment;
   }
   
   @Override

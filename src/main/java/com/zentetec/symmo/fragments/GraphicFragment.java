@@ -29,7 +29,6 @@ import java.util.ArrayList;
  * The page count is 1 when the current molecule has inversion and 0 otherwise.
  */
 public class GraphicFragment extends PagerFragment {
-  String logTag2 = getClass().getSimpleName();
   
   GLSurfaceView glView;
   BaseRenderer renderer;
@@ -114,7 +113,7 @@ public class GraphicFragment extends PagerFragment {
     if (glView != null) {
       glView.setVisibility(View.INVISIBLE);
     } else {
-      Log.e(logTag2, "improper _inversionGLView empty");
+      Log.e(logTag, "improper _inversionGLView empty");
     }
   }
   
@@ -197,7 +196,7 @@ public class GraphicFragment extends PagerFragment {
     super.initWithIndicator(savedInstanceState, 
         (LinePageIndicator) getActivity().findViewById(R.id.i_fragment_indicator));
     
-    Log.e(logTag2, "onActivityCreated");
+    Log.e(logTag, "onActivityCreated");
     
     setupGl();
     setupButton();

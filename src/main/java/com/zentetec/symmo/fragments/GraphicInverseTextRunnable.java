@@ -6,8 +6,8 @@ class GraphicInverseTextRunnable implements Runnable {
   
   final GraphicFragment graphicFragment;
   
-  GraphicInverseTextRunnable(GraphicFragment calc3DViewActivity) {
-    graphicFragment = calc3DViewActivity;
+  GraphicInverseTextRunnable(GraphicFragment fragment) {
+    graphicFragment = fragment;
   }
   
   @Override

@@ -7,8 +7,8 @@ class GraphicPauseEndListener extends AnimatorListenerAdapter {
   
   final GraphicFragment graphicFragment;
   
-  GraphicPauseEndListener(GraphicFragment calc3DViewActivity) {
-    graphicFragment = calc3DViewActivity;
+  GraphicPauseEndListener(GraphicFragment fragment) {
+    graphicFragment = fragment;
   }
   
   @Override

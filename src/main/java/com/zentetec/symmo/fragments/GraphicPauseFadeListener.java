@@ -6,8 +6,8 @@ class GraphicPauseFadeListener implements ValueAnimator.AnimatorUpdateListener {
   
   final GraphicFragment graphicFragment;
   
-  GraphicPauseFadeListener(GraphicFragment calc3DViewActivity) {
-    graphicFragment = calc3DViewActivity;
+  GraphicPauseFadeListener(GraphicFragment fragment) {
+    graphicFragment = fragment;
   }
   
   @Override

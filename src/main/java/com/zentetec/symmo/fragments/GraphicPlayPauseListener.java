@@ -9,8 +9,8 @@ class GraphicPlayPauseListener implements View.OnClickListener {
   
   final GraphicFragment graphicFragment;
   
-  GraphicPlayPauseListener(GraphicFragment calc3DViewActivity) {
-    graphicFragment = calc3DViewActivity;
+  GraphicPlayPauseListener(GraphicFragment fragment) {
+    graphicFragment = fragment;
   }
   
   @Override
@@ -20,7 +20,7 @@ class GraphicPlayPauseListener implements View.OnClickListener {
     graphicFragment.renderer.togglePause();
     
     String t = graphicFragment.button.getText().toString();
-    Log.e(graphicFragment.logTag2, t);
+    Log.e(graphicFragment.logTag, t);
     
     if (graphicFragment.renderer.isPaused()) {
       graphicFragment.button.setText(graphicFragment.getString(R.string.graphic_action_resume));

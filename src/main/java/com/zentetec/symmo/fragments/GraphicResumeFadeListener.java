@@ -6,8 +6,8 @@ class GraphicResumeFadeListener implements ValueAnimator.AnimatorUpdateListener 
   
   final GraphicFragment graphicFragment;
   
-  GraphicResumeFadeListener(GraphicFragment calc3DViewActivity) {
-    graphicFragment = calc3DViewActivity;
+  GraphicResumeFadeListener(GraphicFragment fragment) {
+    graphicFragment = fragment;
   }
   
   @Override

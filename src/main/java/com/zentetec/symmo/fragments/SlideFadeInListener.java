@@ -6,8 +6,8 @@ class SlideFadeInListener implements ValueAnimator.AnimatorUpdateListener {
   
   final SlideFragment slideFragment;
   
-  SlideFadeInListener(SlideFragment calc3DViewActivity) {
-    slideFragment = calc3DViewActivity;
+  SlideFadeInListener(SlideFragment fragment) {
+    slideFragment = fragment;
   }
   @Override
   public void onAnimationUpdate(ValueAnimator animation) {

@@ -6,8 +6,8 @@ class SlideFadeOutListener implements ValueAnimator.AnimatorUpdateListener {
   
   final SlideFragment slideFragment;
   
-  SlideFadeOutListener(SlideFragment calc3DViewActivity) {
-    slideFragment = calc3DViewActivity;
+  SlideFadeOutListener(SlideFragment fragment) {
+    slideFragment = fragment;
   }
   
   @Override

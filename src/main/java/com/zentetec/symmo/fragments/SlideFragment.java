@@ -34,7 +34,6 @@ import java.util.ArrayList;
  * the pages and wrap around.
  */
 public class SlideFragment extends PagerFragment {
-  String logTag3 = this.getClass().getSimpleName();
   
   ImageButton _leftButton, _rightButton;
   
@@ -203,10 +202,10 @@ public class SlideFragment extends PagerFragment {
     super.showContent();
     
     if (glView != null) {
-      Log.e(this.logTag3, "improper switched");
+      Log.e(this.logTag, "improper switched");
       glView.setVisibility(View.INVISIBLE);
     } else {
-      Log.e(logTag3, "improper _improperInversionGLView empty");
+      Log.e(logTag, "improper _improperInversionGLView empty");
     }
   }
   
@@ -274,7 +273,7 @@ public class SlideFragment extends PagerFragment {
     super.initWithIndicator(savedInstanceState, 
         (LinePageIndicator) getActivity().findViewById(R.id.s_fragment_indicator));
     
-    Log.e(logTag3, "onActivityCreated");
+    Log.e(logTag, "onActivityCreated");
     
     // Order matters. setupButtons assigns the buttons, and setupIndicatorPage sets the count that
     // updateButtons reads.

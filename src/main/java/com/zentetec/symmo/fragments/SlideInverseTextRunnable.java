@@ -6,8 +6,8 @@ class SlideInverseTextRunnable implements Runnable {
   
   final SlideFragment slideFragment;
   
-  SlideInverseTextRunnable(SlideFragment calc3DViewActivity) {
-    slideFragment = calc3DViewActivity;
+  SlideInverseTextRunnable(SlideFragment fragment) {
+    slideFragment = fragment;
   }
   
   @Override

@@ -6,8 +6,8 @@ class SlideNextClickListener implements View.OnClickListener {
   
   final SlideFragment slideFragment;
   
-  SlideNextClickListener(SlideFragment calc3DViewActivity) {
-    slideFragment = calc3DViewActivity;
+  SlideNextClickListener(SlideFragment fragment) {
+    slideFragment = fragment;
   }
   
   @Override

@@ -7,8 +7,8 @@ class SlidePauseEndListener extends AnimatorListenerAdapter {
   
   final SlideFragment slideFragment;
   
-  SlidePauseEndListener(SlideFragment calc3DViewActivity) {
-    slideFragment = calc3DViewActivity;
+  SlidePauseEndListener(SlideFragment fragment) {
+    slideFragment = fragment;
   }
   
   @Override

@@ -6,8 +6,8 @@ class SlidePauseFadeListener implements ValueAnimator.AnimatorUpdateListener {
   
   final SlideFragment slideFragment;
   
-  SlidePauseFadeListener(SlideFragment calc3DViewActivity) {
-    slideFragment = calc3DViewActivity;
+  SlidePauseFadeListener(SlideFragment fragment) {
+    slideFragment = fragment;
   }
   
   @Override

@@ -9,8 +9,8 @@ class SlidePlayPauseListener implements View.OnClickListener {
   
   final SlideFragment slideFragment;
   
-  SlidePlayPauseListener(SlideFragment calc3DViewActivity) {
-    slideFragment = calc3DViewActivity;
+  SlidePlayPauseListener(SlideFragment fragment) {
+    slideFragment = fragment;
   }
   
   @Override
@@ -20,7 +20,7 @@ class SlidePlayPauseListener implements View.OnClickListener {
     slideFragment.renderer.togglePause();
     
     String t = slideFragment.button.getText().toString();
-    Log.e(slideFragment.logTag3, t);
+    Log.e(slideFragment.logTag, t);
     
     if (slideFragment.renderer.isPaused()) {
       slideFragment.button.setText(slideFragment.getString(R.string.graphic_action_resume));

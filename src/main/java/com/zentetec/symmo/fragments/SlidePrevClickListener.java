@@ -6,8 +6,8 @@ class SlidePrevClickListener implements View.OnClickListener {
   
   final SlideFragment slideFragment;
   
-  SlidePrevClickListener(SlideFragment calc3DViewActivity) {
-    slideFragment = calc3DViewActivity;
+  SlidePrevClickListener(SlideFragment fragment) {
+    slideFragment = fragment;
   }
   
   @Override

@@ -6,8 +6,8 @@ class SlideResumeFadeListener implements ValueAnimator.AnimatorUpdateListener {
   
   final SlideFragment slideFragment;
   
-  SlideResumeFadeListener(SlideFragment calc3DViewActivity) {
-    slideFragment = calc3DViewActivity;
+  SlideResumeFadeListener(SlideFragment fragment) {
+    slideFragment = fragment;
   }
   
   @Override
