@@ -23,12 +23,12 @@ public class QuizQuestion {
      */
     private static ArrayList answerPools[];
 
-    public QuizQuestion(int qType, String name, int groupId, String formula) {
+    public QuizQuestion(int qType, String name, int groupType, String formula) {
         this.questionType = qType;
         this.name = name;
-        // groupId is 1-based: ids 1 to 4 map to pools 0 to 3, and any other id makes
+        // groupType is 1-based: types 1 to 4 map to pools 0 to 3, and any other type makes
         // generateChoices throw.
-        this.poolIndex = groupId - 1;
+        this.poolIndex = groupType - 1;
         this.correctAnswer = formatFormula(formula);
 
         this.choices = new ArrayList();
@@ -91,16 +91,16 @@ public class QuizQuestion {
         for (int i = 0; i < 3; i++) {
 
             // Verify that its is not correct answer
-            String dummy;
+            String wrongAnswer;
             // Entries equal to the correct answer are skipped. The pool needs at least three other
             // entries, or get throws IndexOutOfBoundsException. Duplicate entries can show up as
             // duplicate choices.
             do {
-                dummy = (String) pool.get(index);
+                wrongAnswer = (String) pool.get(index);
                 index++;
-            } while (dummy.equals(correctAnswer));
+            } while (wrongAnswer.equals(correctAnswer));
 
-            choices.add(dummy);
+            choices.add(wrongAnswer);
         }
 
     }
