@@ -13,11 +13,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int items) {
+	public void onPageSelected(int position) {
 		// The compound for this page is loaded before its playback begins.
-		activity.loadCompoundAt(items);
+		activity.loadCompoundAt(position);
 		PagerFragment frag = (PagerFragment) activity.pagerAdapter
-				.getItem(items);	
+				.getItem(position);	
 		frag.beginPlayback();
 		// Content is shown while the animation is paused and hidden while it plays.
 		if (activity.animationPaused == true) {
@@ -26,16 +26,16 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 			frag.hideContent();
 		}
 
-		activity.pagerAdapter.selectPage(items);
+		activity.pagerAdapter.selectPage(position);
 	}
 
 	@Override
-	public void onPageScrolled(int items, float end, int end2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int end) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

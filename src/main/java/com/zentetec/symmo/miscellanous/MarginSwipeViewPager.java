@@ -20,7 +20,7 @@ public class MarginSwipeViewPager extends ViewPager {
 	 * return statement.
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		return false;
 	}
 

@@ -13,7 +13,7 @@ public class NonSwipeViewPager extends ViewPager{
 	 * Returning true from both handlers claims every touch, so child views never get them.
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		return true;
 	}
 
@@ -28,5 +28,5 @@ public class NonSwipeViewPager extends ViewPager{
 	@Override
 	public void endFakeDrag(){}
 	@Override
-	public void fakeDragBy(float whatEver){}
+	public void fakeDragBy(float xOffset){}
 }
