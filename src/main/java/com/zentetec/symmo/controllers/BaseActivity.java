@@ -86,11 +86,10 @@ public class BaseActivity extends Activity {
             // Search for input
             for (int c = 0; c < compounds.length(); c++) {
 
-                JSONObject dummy = compounds.getJSONObject(c);
+                JSONObject compound = compounds.getJSONObject(c);
 
-                if (index == dummy.getInt("index")) {
-                    String validatedOutput = "[" + dummy.toString() + "]";
-                    return validatedOutput;
+                if (index == compound.getInt("index")) {
+                    return "[" + compound.toString() + "]";
                 }
 
             }

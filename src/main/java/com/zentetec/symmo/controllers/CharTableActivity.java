@@ -80,19 +80,19 @@ public class CharTableActivity extends BaseActivity implements View.OnTouchListe
 		imageView = (ImageView) findViewById(R.id.char_table_img);
 		nameView = (TextView) findViewById(R.id.char_table_name);
 
-		String id = getIntent().getExtras().getString("charTableImgPath");
+		String imgPath = getIntent().getExtras().getString("charTableImgPath");
 		String name = getIntent().getExtras().getString("name");
 
 		if (!name.isEmpty()) {
 			nameView.setText(Html.fromHtml(name));
 		}
 
-		if (!id.isEmpty()) {
-			String url = "http://203.0.113.10:8080/" + id;
+		if (!imgPath.isEmpty()) {
+			String url = "http://203.0.113.10:8080/" + imgPath;
 			Log.e(tag, url);
-			Bitmap testImg = loadImage(url);
-			if (testImg != null) {
-				imageView.setImageBitmap(testImg);	
+			Bitmap bitmap = loadImage(url);
+			if (bitmap != null) {
+				imageView.setImageBitmap(bitmap);	
 			}
 		} else {
 			Log.e(tag, "PG ID empty");

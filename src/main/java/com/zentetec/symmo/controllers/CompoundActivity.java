@@ -63,11 +63,11 @@ public class CompoundActivity extends ImageController implements ResultCallback 
 
 				String formulae = "";
 				
-				double qint = Math.random();
+				double random = Math.random();
 				
-				if (qint < 0.33) {
+				if (random < 0.33) {
 					formulae = "Sulfuric Acid <i>H<sub>2</sub>SO<sub>4</sub></i>";
-				} else if (qint < 0.66) {
+				} else if (random < 0.66) {
 					formulae = "04-Cyclobutene-1,3-dione <i>C<sub>4</sub>H<sub>2</sub>O<sub>2</sub></i>";
 				} else {
 					formulae = "Barbituric Acid <i>C<sub>4</sub>H<sub>4</sub>N<sub>2</sub>O<sub>3</sub></i>";
@@ -143,10 +143,10 @@ public class CompoundActivity extends ImageController implements ResultCallback 
 	}
 	
 	private void updateSigmaButton(SymmetryMolecule molecule) {
-		boolean isOxi = molecule.hasReflections();
+		boolean isSigma = molecule.hasReflections();
 		
-		subButtons[1].setEnabled(isOxi);
-		subButtons[1].setVisibility(isOxi ? Button.VISIBLE : Button.INVISIBLE);
+		subButtons[1].setEnabled(isSigma);
+		subButtons[1].setVisibility(isSigma ? Button.VISIBLE : Button.INVISIBLE);
 	}
 	
 	private boolean matchesSelection(int index, SymmetryMolecule molecule) {
@@ -254,10 +254,10 @@ public class CompoundActivity extends ImageController implements ResultCallback 
 		String jsonString = "";
 		JSONObject obj = null;
 
-		File fruit = new File(path);
-		try (BufferedReader bufferedReader = new BufferedReader(new FileReader(fruit))) {
+		File file = new File(path);
+		try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
 
-			if (fruit != null) {
+			if (file != null) {
 				String receiveString = "";
 				StringBuilder stringBuilder = new StringBuilder(); 
 
@@ -307,9 +307,9 @@ public class CompoundActivity extends ImageController implements ResultCallback 
 		
 		subButtonIcons[2] = new ImageView(this, null);
 		subButtonIcons[2].setImageDrawable(getResources().getDrawable(R.mipmap.i_icon));
-		SubActionButton infButton = subBuilder.setTheme(SubActionButton.THEME_LIGHT).setLayoutParams(new FrameLayout.LayoutParams(70, 70)).setContentView(subButtonIcons[2]).build();
-		subButtons[2] = infButton;
-		infButton.setOnClickListener(new IButtonClickListener(this));
+		SubActionButton iButton = subBuilder.setTheme(SubActionButton.THEME_LIGHT).setLayoutParams(new FrameLayout.LayoutParams(70, 70)).setContentView(subButtonIcons[2]).build();
+		subButtons[2] = iButton;
+		iButton.setOnClickListener(new IButtonClickListener(this));
 		
 		subButtonIcons[3] = new ImageView(this, null);
 		subButtonIcons[3].setImageDrawable(getResources().getDrawable(R.mipmap.s_icon));

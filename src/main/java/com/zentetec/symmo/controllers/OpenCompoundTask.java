@@ -40,11 +40,11 @@ public class OpenCompoundTask  extends AsyncTask<Integer, Void, String> {
 
 				// Only the first element is used. An empty array throws JSONException here.
 				JSONObject firstObject = json.getJSONObject(0);
-				String jsonPath = firstObject.getString("symmoJSONstring");
-				String imgPath = firstObject.getString("animations");
+				String symmoJson = firstObject.getString("symmoJSONstring");
+				String animations = firstObject.getString("animations");
 
 				// Both keys must be present, or getString throws before this call.
-				activity.openCompound(jsonPath, imgPath);
+				activity.openCompound(symmoJson, animations);
 
 			} catch (JSONException e) {
 				Log.e(activity.tag, e.getMessage());

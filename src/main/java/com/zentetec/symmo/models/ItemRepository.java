@@ -14,7 +14,7 @@ public class ItemRepository {
     /**** Static members*/
 
     // Point groups keyed by name for constant time lookup
-    private static HashMap groupsById = new HashMap();
+    private static HashMap groupsByName = new HashMap();
 
     /**
      * Built by getSortedGroups: the four type lists joined in a fixed order.
@@ -40,9 +40,9 @@ public class ItemRepository {
         // null, when it is not.
         ArrayList compounds;
 
-        if (groupsById.containsKey(groupClass)) {
+        if (groupsByName.containsKey(groupClass)) {
             Log.e(tag, "Key found for" + groupClass);
-            compounds = ((PointGroup) groupsById.get(groupClass)).getCompounds();
+            compounds = ((PointGroup) groupsByName.get(groupClass)).getCompounds();
         } else {
             Log.e(tag, "Key not found for" + groupClass);
             compounds = new ArrayList();
@@ -65,7 +65,7 @@ public class ItemRepository {
         axialGroups = new ArrayList();
         nonAxialGroups = new ArrayList();
         higherSymmetryGroups = new ArrayList();
-        groupsById = new HashMap();
+        groupsByName = new HashMap();
 
         linearGroups.add(new CategoryHeader("Linear"));
         axialGroups.add(new CategoryHeader("Axial"));
@@ -79,8 +79,8 @@ public class ItemRepository {
      */
     public static void addCompound(CompoundItem compound, String groupClass) {
         // Finds the point group, and add (link) compound
-        if (groupsById.containsKey(groupClass)) {
-            PointGroup pointGroup = (PointGroup) groupsById.get(groupClass);
+        if (groupsByName.containsKey(groupClass)) {
+            PointGroup pointGroup = (PointGroup) groupsByName.get(groupClass);
             pointGroup.addCompound(compound);
             displayNeeded = true;
         } else {
@@ -94,7 +94,7 @@ public class ItemRepository {
      */
     public static void addPointGroup(PointGroup pointGroup) {
         // Register the point group by name, then add it to its type list
-        groupsById.put(pointGroup.getName(), pointGroup);
+        groupsByName.put(pointGroup.getName(), pointGroup);
 
         String type = pointGroup.getType();
 
@@ -118,9 +118,9 @@ public class ItemRepository {
     public static String getGroupId(String groupName) {
         String foundId = "";
 
-        if (groupsById.containsKey(groupName)) {
+        if (groupsByName.containsKey(groupName)) {
             Log.e(tag, "Key found for" + groupName);
-            foundId = ((PointGroup) groupsById.get(groupName)).getId();
+            foundId = ((PointGroup) groupsByName.get(groupName)).getId();
         } else {
             Log.e(tag, "Key not found for" + groupName);
         }
@@ -161,9 +161,9 @@ public class ItemRepository {
     public static String getCharTableImagePath(String groupClass) {
         String foundPath = "";
 
-        if (groupsById.containsKey(groupClass)) {
+        if (groupsByName.containsKey(groupClass)) {
             Log.e(tag, "Key found for" + groupClass);
-            foundPath = ((PointGroup) groupsById.get(groupClass)).getCharTableImagePath();
+            foundPath = ((PointGroup) groupsByName.get(groupClass)).getCharTableImagePath();
         } else {
             Log.e(tag, "Key not found for" + groupClass);
         }
@@ -179,7 +179,7 @@ public class ItemRepository {
         if (displayNeeded) {
             displayList = new ArrayList();
 
-            ArrayList groups = new ArrayList(groupsById.values());
+            ArrayList groups = new ArrayList(groupsByName.values());
             Collections.sort(groups);
 
             for (PointGroup group : (ArrayList<PointGroup>) groups) {
