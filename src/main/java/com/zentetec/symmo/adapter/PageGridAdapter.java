@@ -35,8 +35,8 @@ public class PageGridAdapter extends RecyclerView.Adapter {
 		int currentSection = 0;
 		// Entry rows store their header's index. For example, [S, p, p, S, p] gives 0, 0, 0, 3, 3.
 		for (int idx = 0; idx < items.size(); ++idx) {
-			String title = ((Item) items.get(idx)).getName();
-			if (((Item) items.get(idx)).isHeader() == true) {
+			String title = items.get(idx).getName();
+			if (items.get(idx).isHeader() == true) {
 				++sectionNo;
 				currentSection = idx;
 				entries.add(new PageEntry(title, true, 0, idx));

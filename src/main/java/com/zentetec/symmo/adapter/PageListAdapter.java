@@ -60,7 +60,7 @@ public class PageListAdapter extends ArrayAdapter<Item> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {	
-		Item item = (Item) items.get(position);
+		Item item = items.get(position);
 		if (item != null) {
 			if (item.isHeader()) {
 				CategoryHeader section = (CategoryHeader) item;

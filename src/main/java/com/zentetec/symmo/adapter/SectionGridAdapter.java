@@ -52,13 +52,13 @@ public class SectionGridAdapter extends RecyclerView.Adapter {
 		// Each entry stores its header's index, and rows before any header get 0. For example, [S,
 		// a, b, S, c] gives 0, 0, 0, 3, 3.
 		for (int idx = 0; idx < items.size(); ++idx) {
-			String title = ((Item) items.get(idx)).getName();
-			if (((Item) items.get(idx)).isHeader() == true) {
+			String title = items.get(idx).getName();
+			if (items.get(idx).isHeader() == true) {
 				++sectionNo;
 				currentSection = idx;
 				entries.add(new SectionEntry(title, true, 0, idx));
 			} else {
-				String sum = ((Item) items.get(idx)).getImagePath();
+				String sum = items.get(idx).getImagePath();
 				entries.add(new SectionEntry(title, sum, false, 1, currentSection));
 			}
 		}
@@ -176,13 +176,13 @@ public class SectionGridAdapter extends RecyclerView.Adapter {
 		// Positions are rebuilt from the filtered order, so sectionFirstPosition indexes the new
 		// list.
 		for (int idx = 0; idx < filtered.size(); ++idx) {
-			String title = ((Item) filtered.get(idx)).getName();
-			if (((Item) filtered.get(idx)).isHeader() == true) {
+			String title = filtered.get(idx).getName();
+			if (filtered.get(idx).isHeader() == true) {
 				++sectionNo;
 				currentSection = idx;
 				tmpEntries.add(new SectionEntry(title, true, 0, idx));
 			} else {
-				String sum = ((Item) filtered.get(idx)).getImagePath();
+				String sum = filtered.get(idx).getImagePath();
 				tmpEntries.add(new SectionEntry(title, sum, false, 1, currentSection));
 			}
 		}

@@ -34,8 +34,7 @@ public class RecognitionFragment extends Fragment implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.fragment_grid, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_grid, container, false);
 	}
 
 	@Override

@@ -40,10 +40,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = inflater.inflate(R.layout.fragment_search_grid, container,
+		return inflater.inflate(R.layout.fragment_search_grid, container,
 				false);
-
-		return view;
 	}
 
 	@Override

@@ -264,8 +264,7 @@ public class SlideFragment extends PagerFragment {
   
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View v = inflater.inflate(R.layout.fragment_s, null);
-    return v;
+    return inflater.inflate(R.layout.fragment_s, null);
   }
   
   @Override

@@ -70,8 +70,7 @@ public class MatJsonCodec {
 			}
 			json.addProperty("data", dataString);
 			Gson gson = new Gson();
-			String json2 = gson.toJson(json);
-			return json2;
+			return gson.toJson(json);
 		} else {
 			System.out.println("Mat not continuous.");
 		}

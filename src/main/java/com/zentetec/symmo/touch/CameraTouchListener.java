@@ -25,7 +25,7 @@ public class CameraTouchListener implements View.OnTouchListener {
 	private final int MODE_NONE = 0;
 	private final int MODE_ONE_FINGER = 1;
 	private final int MODE_TWO_FINGER = 2;
-	private int mode = 0;
+	private int mode = MODE_NONE;
 
 	public CameraTouchListener(GLSurfaceView surfaceView, BaseRenderer renderer) {
 		this.surfaceView = surfaceView;
